@@ -1,0 +1,7 @@
+package com.prilavel.generaldbcalls;
+
+public class GeneralListConstant {
+
+public static	String search;
+	
+}

@@ -1,0 +1,5 @@
+package com.prilavel.gps;
+
+public class GeoUtil
+{
+}

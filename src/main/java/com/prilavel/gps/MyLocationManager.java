@@ -1,0 +1,4 @@
+package com.prilavel.gps;
+
+public class MyLocationManager {
+}

@@ -1,0 +1,8 @@
+package com.prilavel.subwaymaps;
+
+abstract
+class SizeCallBack {
+
+	abstract void onSizeChanged(int width,int height);
+
+}
