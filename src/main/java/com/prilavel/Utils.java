@@ -919,4 +919,15 @@ public class Utils {
 	public static String TOIURL = "http://m.timesofindia.com";
 	public static String ONEINDIAURL = "http://news.oneindia.mobi";
 	public static String HINDUURL = "http://m.thehindu.com";
+
+	/* the distance in km between two points, by the haversine formula */
+	public static double distanceInKm(double lat1, double lon1, double lat2,
+			double lon2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLon = Math.toRadians(lon2 - lon1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+				* Math.sin(dLon / 2) * Math.sin(dLon / 2);
+		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
 }

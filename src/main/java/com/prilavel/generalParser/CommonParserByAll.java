@@ -190,7 +190,7 @@ public class CommonParserByAll extends DefaultHandler {
 			if (start_item) {
 				for (int i = 0; i < names.length; i++) {
 					if (check[i]) {
-						sb[i] = chars;
+						sb[i] = sb[i] == null ? chars : sb[i] + chars;
 					}
 				}
 			}

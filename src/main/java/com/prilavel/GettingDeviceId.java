@@ -1,0 +1,8 @@
+package com.prilavel;
+
+public class GettingDeviceId {
+
+	public GettingDeviceId() {
+
+	}
+}

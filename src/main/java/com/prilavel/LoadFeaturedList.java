@@ -1,0 +1,6 @@
+package com.prilavel;
+
+public class LoadFeaturedList {
+
+	public static boolean isCitySearchLoaded;
+}

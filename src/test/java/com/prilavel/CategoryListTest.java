@@ -1,0 +1,100 @@
+package com.prilavel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.prilavel.generaldbcalls.PortAndLandListView;
+import com.prilavel.generalwebviews.WebViewForAUrl;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListTest {
+
+	@SuppressWarnings("unchecked")
+	static String name(Phone phone, int row) {
+		ListView list = (ListView) phone.activity().findViewById(android.R.id.list);
+		return ((HashMap<String, String>) list.getAdapter().getItem(row)).get("Name");
+	}
+
+	static int rows(Phone phone) {
+		return ((ListView) phone.activity().findViewById(android.R.id.list)).getAdapter().getCount();
+	}
+
+	@Test
+	public void homeScreenShowsFortyTilesSearchAndLocation() {
+		Phone phone = Phone.start();
+		for (int i = 1; i <= 40; i++) {
+			assertTrue(phone.view("index_" + i).isShown());
+		}
+		assertTrue(phone.view("sc_button").isShown());
+		assertTrue(phone.view("loc_button").isShown());
+	}
+
+	@Test
+	public void categoryListPagesNearestFirst() {
+		Phone phone = Phone.start().tap("index_7");
+		assertTrue(phone.activity() instanceof PortAndLandListView);
+		assertTrue(phone.screen().contains("Coffee Shops"));
+		assertEquals(15, rows(phone));
+		String first = name(phone, 0);
+		phone.tap("loadmore");
+		assertEquals(2, rows(phone));
+		assertFalse(phone.view("loadmore").isShown());
+		phone.tap("previousloadmore");
+		assertEquals(15, rows(phone));
+		assertEquals(first, name(phone, 0));
+		assertTrue(phone.view("loadmore").isShown());
+	}
+
+	@Test
+	public void tabSwitchesCategoryAndReloads() {
+		Phone phone = Phone.start().tap("index_20");
+		assertEquals("Andhra Bank", name(phone, 0));
+		phone.tap("tab22");
+		assertEquals(2, rows(phone));
+		assertTrue(name(phone, 0).endsWith("ATM") && name(phone, 1).endsWith("ATM"));
+	}
+
+	@Test
+	public void categoryWithoutPlacesSaysSoAndCloses() {
+		Phone phone = Phone.start().tap("index_34", "tab12");
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.newNoResults),
+				ShadowToast.getTextOfLatestToast());
+		assertTrue(phone.activity() instanceof Index);
+	}
+
+	@Test
+	public void webTileOpensItsUrlUnderItsHeading() {
+		Phone phone = Phone.start().tap("index_12");
+		assertTrue(phone.activity() instanceof WebViewForAUrl);
+		assertTrue(phone.screen().contains("Events"));
+		WebView web = (WebView) phone.view("generalwebview");
+		assertEquals("http://content.example/HTML5/Android_New/Events/index.php?lat=17.390614&lon=78.484955"
+				+ "&city=hyderabad&date_from=&date_to=&category=&dateTxt=This%20Week", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void webTileOfflineSaysNoConnection() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Phone phone = Phone.start().tap("index_36");
+		assertEquals("No Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals(View.VISIBLE, phone.view("heading").getVisibility());
+	}
+}
