@@ -105,7 +105,7 @@ public class JsonParserForDeals {
                 JSONArray review_array = reviews_obj.getJSONArray("review");
                 StringBuffer sb = new StringBuffer();
                 for(int sub1= 0;sub1<review_array.length();sub1++){
-                	if(sub1 == 1) {
+                	if(sub1 >= 1) {
                 		sb.append("<br><br>");
                 	}
                 	sb.append("<b>");
