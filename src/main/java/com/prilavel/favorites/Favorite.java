@@ -405,10 +405,10 @@ public class Favorite extends ListActivity {
 						startActivity(i);
 					} else if (mylist.get(mPosition).get("serviceCallFlag").equals("0")) {
 						Intent detailIntent = new Intent(Favorite.this, Info.class);
-						detailIntent.putExtra("server", mylist.get(mPosition).get(
+						detailIntent.putExtra("tablename", mylist.get(mPosition).get(
 								"server"));
 
-						detailIntent.putExtra("Id", mylist.get(mPosition).get("Id"));
+						detailIntent.putExtra("id_of_selected_record", mylist.get(mPosition).get("Id"));
 						detailIntent.putExtra("position", mPosition + "");
 						startActivity(detailIntent);
 					}

@@ -40,6 +40,10 @@ public class Feedback extends Activity {
 				R.drawable.feedback_follow);
 		findViewById(R.id.six_four).setBackgroundResource(
 				R.drawable.feedback_talk);
+		((TextView) findViewById(R.id.six_one)).setText("About us");
+		((TextView) findViewById(R.id.six_two)).setText("Tell a friend");
+		((TextView) findViewById(R.id.six_three)).setText("Follow us");
+		((TextView) findViewById(R.id.six_four)).setText("Talk to us");
 		findViewById(R.id.six_five).setVisibility(View.GONE);
 		findViewById(R.id.six_six).setVisibility(View.GONE);
 

@@ -1276,7 +1276,7 @@ public class PortAndLandListView extends ListActivity{
 						if(mylist.get(mPosition).get("Address")==null)
 						{	
 
-							triprowid = myDbHelper.insertIntoTripPlacesTable( mylist.get(mPosition).get("Name"),mylist.get(mPosition).get("Hint_Address"), mylist.get(mPosition).get("Latitude"),mylist.get(mPosition).get("Longitude"),mylist.get(mPosition).get("Id"), appConstant.getTripPkid(),server,serviceCallFlag,mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("Zipcode"),mylist.get(mPosition).get("Phone"));
+							triprowid = myDbHelper.insertIntoTripPlacesTable( mylist.get(mPosition).get("Name"),mylist.get(mPosition).get("Hint_Address"), mylist.get(mPosition).get("Latitude"),mylist.get(mPosition).get("Longitude"),mylist.get(mPosition).get("Id"), appConstant.getTripPkid(),server,serviceCallFlag,mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("ZipCode"),mylist.get(mPosition).get("Phone"));
 						}else{
 						
 							triprowid = myDbHelper.insertIntoTripPlacesTable(mylist.get(mPosition).get("Name"),mylist.get(mPosition).get("Address"), mylist.get(mPosition).get("Latitude"),mylist.get(mPosition).get("Longitude"), mylist.get(mPosition).get("Id"), appConstant.getTripPkid(),server,serviceCallFlag,mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("Zipcode"),mylist.get(mPosition).get("Phone"));						
