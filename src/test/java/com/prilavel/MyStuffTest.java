@@ -87,6 +87,8 @@ public class MyStuffTest {
 		assertTrue(phone.activity() instanceof Info);
 		assertEquals(Utils.COFFEE, extra(phone, "tablename"));
 		assertEquals("1", extra(phone, "id_of_selected_record"));
+		assertTrue(phone.screen().contains("Cafe Coffee Day Banjara Hills"));
+		assertFalse(phone.view("add").isShown());
 		phone.tap("back", "map");
 		assertTrue(phone.activity() instanceof FavMap);
 		assertEquals(2, GetResult.getTrafficFav().size());

@@ -404,6 +404,7 @@ public class Favorite extends ListActivity {
 						i.putExtra("position", mPosition + "");
 						startActivity(i);
 					} else if (mylist.get(mPosition).get("serviceCallFlag").equals("0")) {
+						( (MyConstant) getApplicationContext() ).inFav(true);
 						Intent detailIntent = new Intent(Favorite.this, Info.class);
 						detailIntent.putExtra("tablename", mylist.get(mPosition).get(
 								"server"));
