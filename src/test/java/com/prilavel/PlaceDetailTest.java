@@ -13,11 +13,9 @@ import android.widget.TextView;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.google.android.maps.OverlayItem;
-import com.prilavel.commonsearch.ShowResults;
 import com.prilavel.events.TwoColorMarkerMapForList;
 import com.prilavel.favorites.FavMap;
 import com.prilavel.favorites.Favorite;
-import com.prilavel.generaldbcalls.PortAndLandListView;
 import com.prilavel.generalwebviews.WebViewForAUrl;
 import com.prilavel.newdetail.Info;
 import com.prilavel.newdetail.Info_cusine1;
@@ -108,15 +106,7 @@ public class PlaceDetailTest {
 
 	@Test
 	public void restaurantFromDiningShowsRestaurantFieldsAndMenu() {
-		Phone phone = Phone.start();
-		// as the Dining screen opens a cuisine's restaurants
-		Intent dining = new Intent(phone.activity(), PortAndLandListView.class);
-		dining.putExtra("server", Utils.RESTAURANT);
-		dining.putExtra("sub", "Biryani");
-		dining.putExtra("subCategory", "Biryani");
-		dining.putExtra("listtitle", "Restaurants");
-		phone.activity().startActivity(dining);
-		phone.settle().tap("row:0");
+		Phone phone = Phone.start().tap("index_4", "row:7", "row:0");
 		assertTrue(phone.activity() instanceof Info_cusine1);
 		assertTrue(phone.screen().contains("Nizam's Kitchen\n7-4-117, Tank Bund Road, Hyderabad\n"));
 		assertTrue(phone.screen().contains("More Info\nTimings: 11 AM - 11:30 PM\nCost for Two: 450\nBar: No\n"));
@@ -141,12 +131,7 @@ public class PlaceDetailTest {
 
 	@Test
 	public void localSearchResultShowsTheLocalRowAndIsFavouriteOfItsTable() {
-		Phone phone = Phone.start();
-		// as the search box opens the local search
-		Intent search = new Intent(phone.activity(), ShowResults.class);
-		search.putExtra("from", "Hard Rock");
-		phone.activity().startActivity(search);
-		phone.settle().tap("row:1");
+		Phone phone = Phone.start().tap("sc_button", "keyword=Hard Rock", "search", "row:1");
 		assertTrue(phone.activity() instanceof Info);
 		assertTrue(phone.screen().contains("Hard Rock Cafe\nGVK One Mall, Banjara Hills, Hyderabad, Telangana, 500034\n"
 				+ "040-66564000\n"));
