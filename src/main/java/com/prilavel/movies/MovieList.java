@@ -54,6 +54,14 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 		
 		TextView home=(TextView)findViewById(R.id.subheader);
 		home.setText("Now Showing");
+		//Sub-header click: pick a region; RegionList starts MovieList again with its regioncode
+		if(getIntent().getStringExtra("regioncode")!=null)
+			Utils.Movies_region_code=getIntent().getStringExtra("regioncode");
+		home.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(MovieList.this,RegionList.class));
+			}
+		});
 		
 		TextView listheader=(TextView)findViewById(R.id.listheader);
 		listheader.setText("Select a Movie");
@@ -67,7 +75,7 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 				page=page+1;
 				previousmoreButton.setVisibility(View.VISIBLE);
 				
-				final String myuri = "http://listings.example/BookMyShow/getEventsJSON.php?region=HYD&category=movie&page="+page+"&limit=15&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
+				final String myuri = "http://listings.example/BookMyShow/getEventsJSON.php?region="+Utils.Movies_region_code+"&category=movie&page="+page+"&limit=15&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
 				System.out.println("loadmore"+myuri);                
 				new GetMoreListAsyncTask().execute(myuri);
 				
@@ -84,7 +92,7 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 				System.out.println("The page value is"+page);
 				findViewById(R.id.loadmore).setVisibility(View.VISIBLE);
 				
-				final String myuri = "http://listings.example/BookMyShow/getEventsJSON.php?region=HYD&category=movie&page="+page+"&limit=15&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
+				final String myuri = "http://listings.example/BookMyShow/getEventsJSON.php?region="+Utils.Movies_region_code+"&category=movie&page="+page+"&limit=15&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
 				System.out.println("Previous loadmore"+myuri);
 				new GetMoreListAsyncTask().execute(myuri);
 				
@@ -111,7 +119,7 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 		Object data= getLastNonConfigurationInstance();                             
 			if(data==null){
 			page=1;
-			final String myuri = "http://listings.example/BookMyShow/getEventsJSON.php?region=HYD&category=movie&page="+page+"&limit=15&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
+			final String myuri = "http://listings.example/BookMyShow/getEventsJSON.php?region="+Utils.Movies_region_code+"&category=movie&page="+page+"&limit=15&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
 			System.out.println(myuri);
 			mTask =	new LoadListAsyncTask().execute(myuri);
 		}else{
@@ -328,7 +336,7 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 								
 				String[] parseMain;
 				parseMain=new String[]{"Event_strCode","Event_strLanguage","Event_strTitle","Event_strSynopsis","Event_strStarring","Event_strDirector","Event_smallImage","Venue_strCode","Venue_strName"};
-				CommonParserforjson cp = new CommonParserforjson(parseMain,"Event","Events",mylist);                 
+				CommonParserforjson cp = new CommonParserforjson(parseMain,"Event","Events",new ArrayList<HashMap<String,String>>());                 
 				cp.json_Parserlistview(MovieList.this,new URL(uri[0]));
 				mylist = cp.getParseResult();
 				System.out.println("The MYLIST is"+mylist);
@@ -431,7 +439,7 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 			        	if (start == end) {	
 			        		r.setVisibility(View.GONE);
 						} 
-			        	else if(mylist.size()>15&&mylist.size()!=0) {
+			        	else if(mylist.size()>=15&&mylist.size()!=0) {
 				        		r.setVisibility(View.VISIBLE);
 						}	                      
 			        	else

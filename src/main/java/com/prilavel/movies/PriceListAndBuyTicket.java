@@ -445,10 +445,10 @@ public class PriceListAndBuyTicket extends ListActivity {
 				i
 						.putExtra(
 								"url",
-								"http://in.bookmyshow.com/go/?ref=SAMPLEREF&type=1&srid=HYD&eid="
+								"http://in.bookmyshow.com/go/?ref=SAMPLEREF&type=1&srid="+Utils.Movies_region_code+"&eid="
 										+ getIntent().getStringExtra(
 												"Event_strCode")
-										+ "&cid=&did=" + date + "&ety=MT&app_name=SAMPLEAPP_ANDROID&app_version=1.0&device_id="+tm.getDeviceId());
+										+ "&cid=" + getIntent().getStringExtra("Venue_strCode") + "&did=" + date + "&ety=MT&app_name=SAMPLEAPP_ANDROID&app_version=1.0&device_id="+tm.getDeviceId());
 				i
 						.putExtra("heading", getIntent().getStringExtra(
 								"Event_strTitle").replaceAll("&amp;", "&"));

@@ -272,7 +272,7 @@ public class SessionList extends ListActivity {
                         } else if (getDate[2].equals("03") || getDate[2].equals("23")) {
                             month = " Showtimes For    <font color=#03374>" + monthName[(Integer.parseInt(getDate[1])) - 1] + " " + getDate[2] + "rd," + getDate[0] + " </font> ";
 
-                        } else if (Integer.parseInt(getDate[2].toString()) >= 10 && Integer.parseInt(getDate[2].toString()) <= 20) {
+                        } else if (Integer.parseInt(getDate[2].toString()) >= 10 && Integer.parseInt(getDate[2].toString()) <= 30) {
                             month = " Showtimes For    <font color=#03374>" + monthName[(Integer.parseInt(getDate[1])) - 1] + " " + getDate[2] + "th," + getDate[0] + "</font> ";
                         } else if (Integer.parseInt(getDate[2].toString()) > 3 && Integer.parseInt(getDate[2].toString()) <= 9) {
                             month = " Showtimes For    <font color=#03374>" + monthName[(Integer.parseInt(getDate[1])) - 1] + " " + getDate[2].replace("0", "") + "th," + getDate[0] + "</font> ";
@@ -282,7 +282,7 @@ public class SessionList extends ListActivity {
 
                         String URI1 = "http://api.example/BookMyShow/getTheatersShowtime_movie_android.php?region="+Utils.Movies_region_code+"&Event_strCode=" +Event_strCode+ "&Event_date=" +dates[selected_button] + "&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId();
                         System.out.println("s"+URI1);
-                        date = dates[selected_button];
+                        date = dates[selected_button].replace("-0", "-");
                         if(pd != null){pd.dismiss();}pd = null;
 
                         if (showTimeTask != null && showTimeTask.getStatus() == AsyncTask.Status.RUNNING)
