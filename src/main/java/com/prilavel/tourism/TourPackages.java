@@ -61,12 +61,13 @@ public class TourPackages extends ListActivity {
 					public void onClick(View view) {
 						Intent i = new Intent(TourPackages.this,
 								TourActivities.class);
-						i.putExtra("city_id", "7801");
+						i.putExtra("city_id", city_id);
 						i.putExtra("fromAll", fromAll);
 						startActivity(i);
 					}
 				});
-		city_id = "7801";
+		city_id = getIntent().getStringExtra("city_id");
+		fromAll = getIntent().getBooleanExtra("fromAll", false);
 		TextView title = (TextView) findViewById(R.id.listheader);
 		title.setText("Tour Packages");
 		Object data = getLastNonConfigurationInstance();
@@ -77,6 +78,10 @@ public class TourPackages extends ListActivity {
 					+ city_id
 					+ "&format=xml&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="
 					+ imeino;
+			if (getIntent().getStringExtra("category_id") != null)
+				url = url + "&category_id=" + getIntent().getStringExtra("category_id");
+			if (getIntent().getStringExtra("subcategory_id") != null)
+				url = url + "&subcategory_id=" + getIntent().getStringExtra("subcategory_id");
 			System.out.println(url);
 			mTask = new LoadListAsyncTask().execute(url);
 		} else {

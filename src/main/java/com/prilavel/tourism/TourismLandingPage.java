@@ -37,7 +37,7 @@ public class TourismLandingPage extends Activity {
 
 		findViewById(R.id.six_one).setBackgroundResource(R.drawable.itineraries);
 		findViewById(R.id.six_two).setBackgroundResource(R.drawable.tourism_attraction);
-		findViewById(R.id.six_three).setVisibility(View.GONE);
+		findViewById(R.id.six_three).setBackgroundResource(R.drawable.tourism_tours);
 		findViewById(R.id.six_four).setVisibility(View.GONE);
 		findViewById(R.id.six_five).setVisibility(View.GONE);
 		findViewById(R.id.six_six).setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class TourismLandingPage extends Activity {
 					@Override
 					public void onClick(View view) {
 						Intent i = new Intent(TourismLandingPage.this,
-								WebViewForAUrl.class);
+								TourCities.class);
 						Bundle bd = new Bundle();
 						bd.putString("url","http://travelportal.example/HTML5/Android_New/PrilaVel/Itenary/index.html");
 						bd.putString("heading", "Itineraries");
