@@ -335,6 +335,12 @@ public class AirportListNew extends ListActivity {
 		}
 	};
 
+	/* the whole list at once, as AirportList shows it */
+	void loadAll() {
+		mHandler = new Handler();
+		checkUpdate.start();
+	}
+
 	private Runnable showUpdate = new Runnable() {
 		public void run() {
 			if (dialog != null)
@@ -467,7 +473,7 @@ public class AirportListNew extends ListActivity {
 
 			}
 			if (getIntent().getStringExtra("listtitle")
-					.equals("Locations")) {
+					.equals("Airports")) {
 				holder.map.setVisibility(View.VISIBLE);
 				holder.map.setOnClickListener(new OnMapClickListener(position,
 						elements));
