@@ -131,7 +131,8 @@ public class Phone {
 			if (thread.getKey() != Thread.currentThread()) {
 				for (StackTraceElement frame : thread.getValue()) {
 					if (frame.getClassName().startsWith("com.prilavel.")
-							&& !frame.getClassName().startsWith("com.prilavel.stub.")) {
+							&& !frame.getClassName().startsWith("com.prilavel.stub.")
+							&& !frame.getClassName().startsWith("com.prilavel.Start")) {
 						return true;
 					}
 				}
