@@ -27,8 +27,4 @@ public class GetResult {
 	public void setList(ArrayList<?> newlist) {
 		list = newlist;
 	}
-
-	public static ArrayList<?> getList() {
-		return list;
-	}
 }
