@@ -54,7 +54,7 @@ public class Phone {
 		return stack.get(stack.size() - 1).get();
 	}
 
-	/** a view id name clicks that view; row:N clicks list row N; name=text types; back presses back */
+	/** a view id name clicks that view; row:N clicks list row N; name=text types; back presses back; rotate turns the phone */
 	public Phone tap(String... taps) {
 		for (String tap : taps) {
 			if (tap.isEmpty()) {
@@ -62,6 +62,8 @@ public class Phone {
 			} else if (tap.equals("back")) {
 				activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else if (tap.equals("rotate")) {
+				stack.get(stack.size() - 1).recreate();
 			} else if (tap.startsWith("row:")) {
 				row(Integer.parseInt(tap.substring(4)));
 			} else if (tap.contains("=")) {

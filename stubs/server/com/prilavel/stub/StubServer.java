@@ -56,7 +56,10 @@ public final class StubServer {
 	private StubServer() {
 	}
 
-	/** Loads the data file (system property stub.data, else stubs/server/data.json) and serves it; once per JVM. */
+	/**
+	 * Loads the data file (system property stub.data, else stubs/server/data.json) and serves it; once per JVM.
+	 * The path named by system property stub.down answers 503, as a server that is down.
+	 */
 	public static void start() {
 		synchronized (System.class) {
 			if (System.getProperty(STARTED) != null) {
@@ -94,7 +97,9 @@ public final class StubServer {
 		try {
 			String path = ex.getRequestURI().getPath(), lower = path.toLowerCase(Locale.ROOT);
 			Function<Map<String, String>, String> route = ROUTES.get(path);
-			if (lower.endsWith(".jpg") || lower.endsWith(".png")) {
+			if (path.equals(System.getProperty("stub.down"))) {
+				send(ex, 503, "text/plain", "Service unavailable".getBytes(StandardCharsets.UTF_8));
+			} else if (lower.endsWith(".jpg") || lower.endsWith(".png")) {
 				send(ex, 200, "image/png", blankPng);
 			} else if (route == null) {
 				send(ex, 404, "text/plain", ("No such service: " + path).getBytes(StandardCharsets.UTF_8));
