@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -172,6 +174,15 @@ public class MyStuffTest {
 		phone.tap("back", "back", "back");
 		assertTrue(phone.activity() instanceof TripPlaces);
 		assertTrue(phone.screen().contains("Snow World\n6-3-100, Main Road\n"));
+	}
+
+	@Test
+	public void keyboardSearchIsForTheTrip() {
+		Phone phone = addPlaces().tap("bysearch_on", "keyword=snow");
+		((EditText) phone.view("keyword")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		phone.settle();
+		assertTrue(phone.activity() instanceof JsonSearch);
+		assertEquals("Weekend", extra(phone, "SubTripName"));
 	}
 
 	@Test

@@ -136,7 +136,7 @@ public class MyPlaceList extends ListActivity {
 		if(dbError)
 			finish();
 		else{
-			if(mylist.size()!=0)
+			if(mylist!=null)
 				loadList(mylist);
 		}
 	}
@@ -262,11 +262,11 @@ public class MyPlaceList extends ListActivity {
 
 	}   
 	private String[] getGPS() {
-		final SharedPreferences pref = getSharedPreferences("twitprefsbangaluru", MODE_WORLD_READABLE);
+		final SharedPreferences pref = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		return Utils.gPSArray(pref);
 	}
 	private String[] getGPSForNYCOnly() {
-		final SharedPreferences pref = getSharedPreferences("twitprefsbangaluru", MODE_WORLD_READABLE);
+		final SharedPreferences pref = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		return Utils.gPSArrayForNYCOnly(pref);
 	}
 	private static class LoadedList{

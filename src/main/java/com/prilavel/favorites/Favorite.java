@@ -142,6 +142,7 @@ public class Favorite extends ListActivity {
 			loadList(mylist);
 		} catch (Exception e) {
 			isErrorOcured = true;
+			loadList(mylist);
 		}
 	}
 
@@ -188,6 +189,7 @@ public class Favorite extends ListActivity {
 			myDbHelper.close();
 			Toast.makeText(Favorite.this, R.string.newlocationError,
 					Toast.LENGTH_LONG).show();
+			return;
 		}
 		if (pk_for_record_in_db == -1) {
 			myDbHelper.openDataBase();

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -96,6 +97,7 @@ public class GetByAddress extends ListActivity{
 				} catch (Exception ex) {
 					myDbHelper.close();
 					Toast.makeText(GetByAddress.this, R.string.newlocationError, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if(pk_for_record_in_db==-1){
 					myDbHelper.openDataBase();
@@ -157,7 +159,7 @@ public class GetByAddress extends ListActivity{
     
     public boolean getLatandLong(String adress){ 
 		  boolean locparsed=true;
-		  adress=adress.replace(" ", "%20");
+		  adress=Uri.encode(adress);
 		  try{
 			  String geo_loc[]=getGPS();  
 			  if(geo_loc!=null){
@@ -323,6 +325,7 @@ public class GetByAddress extends ListActivity{
 					}  catch (Exception ex) {
 						myDbHelper.close();
 						Toast.makeText(GetByAddress.this, R.string.newlocationError, Toast.LENGTH_LONG).show();
+						return;
 					}
 				if(pk_for_record_in_db==-1){
 					myDbHelper.openDataBase();

@@ -112,6 +112,7 @@ public class SearchAndAddTripPlaces extends ListActivity {
     							Intent i = new Intent(SearchAndAddTripPlaces.this, JsonSearch.class);
     							((MyConstant) getApplicationContext()).inTrips(true);
     							i.putExtra("keyword", searchby);
+    							i.putExtra("SubTripName",SubTripName);
     							startActivity(i);	
     							}
     					}
@@ -695,7 +696,7 @@ public class SearchAndAddTripPlaces extends ListActivity {
        
 	}
     private String[] getGPSForNYCOnly() {
-		SharedPreferences twitSharedPreferecnes = getSharedPreferences("twitprefsbangaluru", Context.MODE_WORLD_READABLE);
+		SharedPreferences twitSharedPreferecnes = getSharedPreferences("twitprefsbangaluru", Context.MODE_PRIVATE);
 		return Utils.gPSArrayForNYCOnly(twitSharedPreferecnes);
 	}
     public ArrayList<HashMap<String, String>> getArrayList() {
