@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prilavel.airports.AirportList;
 import com.prilavel.airports.AirportListNew;
 import com.prilavel.deals.DealsDetail;
+import com.prilavel.deals.DealsList;
 import com.prilavel.events.TwoColorMarkerMapForList;
 
 import java.util.regex.Matcher;
@@ -22,6 +26,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DealsAndAirportsTest {
@@ -69,6 +74,31 @@ public class DealsAndAirportsTest {
 		Phone phone = Phone.start().tap("index_10", "row:0", "review");
 		assertEquals("Times of India\nGreat value, quick service.\n\nThe Hindu\nFriendly staff, worth a visit."
 				+ "\n\nDeccan Chronicle\nGood for families.", text(phone, "message"));
+	}
+
+	@Test
+	public void expiredDealShowsClosedAlsoAfterARotation() {
+		Phone phone = Phone.start().tap("index_10", "loadmore", "row:1");
+		assertEquals("Deal closed!", text(phone, "time_left"));
+		assertEquals("Deal closed!", text(phone.tap("rotate"), "time_left"));
+	}
+
+	@Test
+	public void dealThatFailsToLoadSaysSoAndGoesBack() {
+		Phone phone = Phone.start().tap("index_10", "loadmore", "row:0");
+		assertTrue(phone.activity() instanceof DealsList);
+		assertEquals("Sorry, something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void recycledAirportRowShowsNoPhoneOrWebsiteOfAnotherPlace() {
+		ListView list = (ListView) Phone.start().tap("index_15", "nine_seven").activity().findViewById(android.R.id.list);
+		Adapter places = list.getAdapter();
+		View row = places.getView(2, places.getView(0, null, list), list);
+		assertEquals("Valet Parking Desk", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.phone).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.callphone).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.website).getVisibility());
 	}
 
 	@Test

@@ -273,7 +273,7 @@ public class AirportListNew extends ListActivity {
 					} else {
 						System.out
 								.println("coming if loop---------------- ************** _________");
-						previousmoreButton.setVisibility(View.VISIBLE);
+						previousmoreButton.setVisibility(View.INVISIBLE);
 						findViewById(R.id.loadmore)
 								.setVisibility(View.GONE);
 					}
@@ -435,21 +435,29 @@ public class AirportListNew extends ListActivity {
 				holder.terminal.setVisibility(View.VISIBLE);
 				holder.terminal.setText(elements.get(position).get("Terminal"));
 			}
+			else
+				holder.terminal.setVisibility(View.GONE);
 
 			if (elements.get(position).get("Category") != null && elements.get(position).get("Category").length() != 0) {
 				holder.category.setVisibility(View.VISIBLE);
 				holder.category.setText(elements.get(position).get("Category"));
 			}
+			else
+				holder.category.setVisibility(View.GONE);
 
 			if (elements.get(position).get("Hour") != null && elements.get(position).get("Hour").length() != 0) {
 				holder.hours.setVisibility(View.VISIBLE);
 				holder.hours.setText(elements.get(position).get("Hour"));
 			}
+			else
+				holder.hours.setVisibility(View.GONE);
 
 			if (elements.get(position).get("Location") != null && elements.get(position).get("Location").length() != 0) {
 				holder.location.setVisibility(View.VISIBLE);
 				holder.location.setText(elements.get(position).get("Location"));
 			}
+			else
+				holder.location.setVisibility(View.GONE);
 
 			if (elements.get(position).get("Phone") != null && 
 					elements.get(position).get("Phone").length() != 0) {
@@ -465,6 +473,11 @@ public class AirportListNew extends ListActivity {
 						position, elements));
 
 			}
+			else {
+				holder.phonetxt.setVisibility(View.GONE);
+				holder.phone.setVisibility(View.GONE);
+				holder.contacts.setVisibility(View.GONE);
+			}
 
 			if (elements.get(position).get("Website") != null && elements.get(position).get("Website").length() != 0) {
 				holder.website.setVisibility(View.VISIBLE);
@@ -472,6 +485,8 @@ public class AirportListNew extends ListActivity {
 						position, elements));
 
 			}
+			else
+				holder.website.setVisibility(View.GONE);
 			if (getIntent().getStringExtra("listtitle")
 					.equals("Airports")) {
 				holder.map.setVisibility(View.VISIBLE);
@@ -639,6 +654,8 @@ public class AirportListNew extends ListActivity {
 		super.onDestroy();
 		if (dialog != null)
 			dialog.dismiss();
+		if (pd != null)
+			pd.dismiss();
 
 		if (mHandler != null) {
 			mHandler.removeCallbacks(checkUpdate);

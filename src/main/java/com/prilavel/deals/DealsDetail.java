@@ -64,6 +64,7 @@ public class DealsDetail extends Activity{
 		});
 
 
+		tv=(TextView) findViewById(R.id.time_left);
 		Object data = getLastNonConfigurationInstance();
 		if (data == null)
 		{
@@ -84,12 +85,13 @@ public class DealsDetail extends Activity{
 			System.out.println("deals list entering else "+mylist.size());
 			fillList(mylist);
 		}
-		tv=(TextView) findViewById(R.id.time_left);
 
 		View buyNow = (View) findViewById(R.id.buy_now);
 		buyNow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(mylist.size()==0)
+					return;
 				Intent myIntent = new Intent(DealsDetail.this, WebViewForAUrl.class);
 				Bundle bd=new Bundle();
 				bd.putString("url", mylist.get(0).get("deal_url"));
@@ -102,6 +104,8 @@ public class DealsDetail extends Activity{
 		findViewById(R.id.website).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(mylist.size()==0)
+					return;
 				Intent myIntent = new Intent(DealsDetail.this, WebViewForAUrl.class);
 				Bundle bd=new Bundle();
 				bd.putString("url", "http://"+mylist.get(0).get("vendor_website")+"/");
@@ -114,6 +118,8 @@ public class DealsDetail extends Activity{
 		findViewById(R.id.highlight).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(mylist.size()==0)
+					return;
 				button_counter=1;
 				((View)(findViewById(R.id.highlight))).setBackgroundResource(R.drawable.deals_details_highlights_click);
 				((View)(findViewById(R.id.location))).setBackgroundResource(R.drawable.deals_details_location);
@@ -125,6 +131,8 @@ public class DealsDetail extends Activity{
 		findViewById(R.id.location).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(mylist.size()==0)
+					return;
 				button_counter=2;
 				((View)(findViewById(R.id.highlight))).setBackgroundResource(R.drawable.deals_detail_highlights);
 				((View)(findViewById(R.id.location))).setBackgroundResource(R.drawable.deals_detail_location_click);
@@ -136,6 +144,8 @@ public class DealsDetail extends Activity{
 		findViewById(R.id.merchant).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(mylist.size()==0)
+					return;
 				button_counter=3;
 				((View)(findViewById(R.id.highlight))).setBackgroundResource(R.drawable.deals_detail_highlights);
 				((View)(findViewById(R.id.location))).setBackgroundResource(R.drawable.deals_details_location);
@@ -148,6 +158,8 @@ public class DealsDetail extends Activity{
 		findViewById(R.id.review).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(mylist.size()==0)
+					return;
 				button_counter=4;
 				((View)(findViewById(R.id.highlight))).setBackgroundResource(R.drawable.deals_detail_highlights);
 				((View)(findViewById(R.id.location))).setBackgroundResource(R.drawable.deals_details_location);
@@ -236,6 +248,7 @@ public class DealsDetail extends Activity{
 				ca1.setTime(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			long milisecond1 = ca1.getTimeInMillis();
@@ -307,6 +320,11 @@ public class DealsDetail extends Activity{
 			{
 				System.out.println(mylist.toString());
 				fillList(mylist);
+			}
+			else
+			{
+				Toast.makeText(getApplicationContext(), R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}
 	}

@@ -258,6 +258,9 @@ public class DealsList extends ListActivity {
 
 				fillList(mylist, start);
 			}
+			else
+				Toast.makeText(getApplicationContext(), R.string.toast_msg_for_exception,
+						Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -345,6 +348,9 @@ public class DealsList extends ListActivity {
 
 				fillList(mylist, start);
 			}
+			else
+				Toast.makeText(getApplicationContext(), R.string.toast_msg_for_exception,
+						Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -20,11 +20,12 @@ public class JsonParserForDeals {
 	@SuppressWarnings("deprecation")
 	public ArrayList<HashMap<String, String>> getParsedResult(String url) {
 
+		GetMethod method = null;
 		try {		
 			HttpClient client = new HttpClient();
 			client.getParams().setParameter("http.connection.timeout",
 					new Integer(20000));
-			GetMethod method = new GetMethod();
+			method = new GetMethod();
 			method.setURI(new URI(url, false));
 			int returnCode = client.executeMethod(method);
 			if (returnCode == HttpStatus.SC_OK) {
@@ -167,6 +168,11 @@ public class JsonParserForDeals {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		}
+		finally {
+			if (method != null)
+				method.releaseConnection();
 		}
 		
 		return parseList_;
