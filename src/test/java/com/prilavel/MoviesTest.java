@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
@@ -172,5 +173,34 @@ public class MoviesTest {
 		assertEquals("Kaksparsh", title(phone, 1));
 		phone.tap("row:1", "row:0", "buy", "buy");
 		assertTrue(bookingUrl(phone).contains("srid=MUMBAI&eid=ET00012018&cid=PVPX&"));
+	}
+
+	@Test
+	public void rotatedMovieListKeepsItsMoviesAndPage() {
+		Phone phone = Phone.start().tap("index_13", "rotate");
+		assertEquals(15, rows(phone));
+		assertEquals("Eega", title(phone, 0));
+		phone.tap("loadmore");
+		assertEquals("Rebel", title(phone, 0));
+		phone.tap("rotate");
+		assertEquals(2, rows(phone));
+		assertTrue(phone.view("previousloadmore").isShown());
+		assertFalse(phone.view("loadmore").isShown());
+		phone.tap("previousloadmore");
+		assertEquals("Eega", title(phone, 0));
+	}
+
+	@Test
+	public void sessionDatesThatDoNotComeLeaveTheScreenUsable() {
+		System.setProperty("stub.down", "/BookMyShow/getSessionJSON.php");
+		try {
+			Phone phone = Phone.start().tap("index_13", "row:1");
+			assertTrue(phone.activity() instanceof SessionList);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			phone.tap("change", "detail_button");
+			assertTrue(phone.screen().contains("Plot\nThe story of Barfi"));
+		} finally {
+			System.clearProperty("stub.down");
+		}
 	}
 }

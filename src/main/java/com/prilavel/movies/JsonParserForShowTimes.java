@@ -51,8 +51,10 @@ public class JsonParserForShowTimes {
 				parseList_.add(map);
 				}
 			}
+			method.releaseConnection();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return parseList_;
 	}

@@ -125,6 +125,12 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 		}else{
 			LoadedList loadDetail = (LoadedList)data;
 			mylist = loadDetail.storedList;
+			page = loadDetail.storedPage;
+			if(page>1)
+				previousmoreButton.setVisibility(View.VISIBLE);
+			if(mylist.size()<15)
+				findViewById(R.id.loadmore).setVisibility(View.GONE);
+			fillList(mylist, 0);
 		}
 	}
 	
@@ -162,6 +168,7 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 		LoadedList data = null;
 		if(mylist!=null && mylist.size()> 0){
 			data = new LoadedList(mylist);
+			data.storedPage = page;
 			System.out.println("The Mylist value is"+mylist);
 		}
 		return data;
@@ -169,6 +176,7 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 	
 	private static class LoadedList {
 		private ArrayList<HashMap<String,String>> storedList = new ArrayList<HashMap<String,String>>();
+		private int storedPage;
 
 		LoadedList(ArrayList<HashMap<String,String>> cityList ) {
 			storedList = cityList;
@@ -378,8 +386,10 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 					System.out.println("final ending....;");
 				}	        	
 				
-				fillList(mylist, start);
+				fillList(mylist, 0);
 			}
+			else
+				Toast.makeText(getApplicationContext(), R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
 
 		}
 	}
@@ -446,6 +456,8 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 				        		r.setVisibility(View.GONE);
 		        		fillList(mylist, start);
 		        }
+				else
+					Toast.makeText(getApplicationContext(), R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
 				
 			}
 	}

@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prilavel.Index;
 import com.prilavel.R;
@@ -138,6 +139,7 @@ public class PriceListAndBuyTicket extends ListActivity {
 								"Event_smallImage"), false));
 
 				int status = client.executeMethod(method);
+				method.releaseConnection();
 				if (status == 200) {
 
 					findViewById(R.id.dummy_image).setVisibility(View.GONE);
@@ -350,6 +352,8 @@ public class PriceListAndBuyTicket extends ListActivity {
 				fillList();
 
 			}
+			else
+				Toast.makeText(getApplicationContext(), R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 

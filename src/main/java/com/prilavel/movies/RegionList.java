@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -147,7 +148,7 @@ public class RegionList extends ListActivity
 					else
 					{
 						inSearch = true;
-						String word = keyword.getText().toString().trim().replace(" ", "%20");
+						String word = Uri.encode(keyword.getText().toString().trim());
 						String url = "http://listings.example/BookMyShow/getRegions.php?page="+1+"&limit=10&search=" + word + "&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
 						searchTask = new SearchListAsyncTask().execute(new String[]{ url });
 					}
@@ -171,7 +172,7 @@ public class RegionList extends ListActivity
 					else
 					{
 						inSearch = true;
-						String word = keyword.getText().toString().trim().replace(" ", "%20");
+						String word = Uri.encode(keyword.getText().toString().trim());
 						String url = "http://listings.example/BookMyShow/getRegions.php?page="+1+"&limit=10&search=" + word + "&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
 						searchTask = new SearchListAsyncTask().execute(new String[]{ url });
 					}
@@ -339,6 +340,8 @@ public class RegionList extends ListActivity
 				}
 				fillList(mylist, start);
 			}
+			else
+				Toast.makeText(getApplicationContext(), R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -478,6 +481,12 @@ public class RegionList extends ListActivity
 				((RelativeLayout) findViewById(R.id.b_load)).setVisibility(View.GONE);
 				searchlist = result;
 				fillList(result, 0);
+			}
+			else
+			{
+				// nothing found: the list shown stays, and a rotation restores that one
+				inSearch = finallist == searchlist;
+				Toast.makeText(getApplicationContext(), R.string.search_result_empty, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -23,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prilavel.Index;
 import com.prilavel.R;
@@ -123,6 +124,7 @@ public class SessionList extends ListActivity {
                method.setURI(new URI(getIntent().getStringExtra("Event_smallImage"), false));
 
                int statusCode = client.executeMethod(method);
+               method.releaseConnection();
 
                if (statusCode != HttpStatus.SC_OK) {
                    findViewById(R.id.dummy_image).setVisibility(View.VISIBLE);
@@ -210,6 +212,7 @@ public class SessionList extends ListActivity {
 
         findViewById(R.id.change).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (dates == null) { return; }
                 final AlertDialog.Builder ab = new AlertDialog.Builder(SessionList.this);
 
                 ab.setTitle("Session Dates");
@@ -265,12 +268,12 @@ public class SessionList extends ListActivity {
                             }
                         }
                         if (getDate[2].equals("01") || getDate[2].equals("21") || getDate[2].equals("31")) {
-                            month = " Showtimes For    <font color=#03374>" + monthName[(Integer.parseInt(getDate[1])) - 1] + " " + getDate[2] + "st," + getDate[0] + " </font> ";
+                            month = " Showtimes For    <font color=#03374>" + monthName[(Integer.parseInt(getDate[1])) - 1] + " " + getDate[2].replace("0", "") + "st," + getDate[0] + " </font> ";
                         } else if (getDate[2].equals("02") || getDate[2].equals("22")) {
-                            month = " Showtimes For    <font color=#03374>" + monthName[Integer.parseInt(getDate[1]) - 1] + " " + getDate[2] + "nd," + getDate[0] + " </font> ";
+                            month = " Showtimes For    <font color=#03374>" + monthName[Integer.parseInt(getDate[1]) - 1] + " " + getDate[2].replace("0", "") + "nd," + getDate[0] + " </font> ";
 
                         } else if (getDate[2].equals("03") || getDate[2].equals("23")) {
-                            month = " Showtimes For    <font color=#03374>" + monthName[(Integer.parseInt(getDate[1])) - 1] + " " + getDate[2] + "rd," + getDate[0] + " </font> ";
+                            month = " Showtimes For    <font color=#03374>" + monthName[(Integer.parseInt(getDate[1])) - 1] + " " + getDate[2].replace("0", "") + "rd," + getDate[0] + " </font> ";
 
                         } else if (Integer.parseInt(getDate[2].toString()) >= 10 && Integer.parseInt(getDate[2].toString()) <= 30) {
                             month = " Showtimes For    <font color=#03374>" + monthName[(Integer.parseInt(getDate[1])) - 1] + " " + getDate[2] + "th," + getDate[0] + "</font> ";
@@ -425,6 +428,10 @@ String s= Utils.JSONSHOWTIME_URL + "region="+Utils.Movies_region_code+"&Event_st
                     showTimeTask = new LoadShowTimeAsyncTask().execute(s);
 
             }
+            else {
+                if (pd != null) {pd.dismiss();}pd = null;
+                Toast.makeText(getApplicationContext(), R.string.newNoFeed, Toast.LENGTH_SHORT).show();
+            }
 
         }
     }
@@ -455,10 +462,13 @@ String s= Utils.JSONSHOWTIME_URL + "region="+Utils.Movies_region_code+"&Event_st
                     showtimelist = cm.getSecongMethod();
                 } catch (java.net.SocketTimeoutException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (SAXException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
 
@@ -480,6 +490,12 @@ String s= Utils.JSONSHOWTIME_URL + "region="+Utils.Movies_region_code+"&Event_st
                 System.out.println(showtimelist.toString());
                 fillList();
 
+            }
+            else {
+                // none of the chosen date's showtimes came: show none rather than the last date's
+                showtimelist = new ArrayList<HashMap<String, String>>();
+                fillList();
+                Toast.makeText(getApplicationContext(), R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
             }
     }
     }

@@ -116,6 +116,7 @@ public class ShowTimeList extends ListActivity {
 				method.setURI(new URI(getIntent()
 						.getStringExtra("Event_smallImage"), false));
 				int returnCode = client.executeMethod(method);
+				method.releaseConnection();
 				if (returnCode != HttpStatus.SC_OK) {
 					findViewById(R.id.dummy_image).setVisibility(View.VISIBLE);
 					WebView image = (WebView) findViewById(R.id.small_image);
@@ -198,18 +199,18 @@ public class ShowTimeList extends ListActivity {
 				month = " Showtimes For    "
 						+ "<font color=#03374>"
 						+ monthName[Integer.parseInt(date[1]) - 1] + " "
-						+ date[2] + "st," + date[0] + " " + "</font>" + " ";
+						+ date[2].replace("0", "") + "st," + date[0] + " " + "</font>" + " ";
 
 			} else if (date[2].equals("02") || date[2].equals("22")) {
 				month = " Showtimes For    "
 						+ "<font color=#03374>"
 						+ monthName[Integer.parseInt(date[1]) - 1] + " "
-						+ date[2] + "nd," + date[0] + " " + "</font>" + " ";
+						+ date[2].replace("0", "") + "nd," + date[0] + " " + "</font>" + " ";
 			} else if (date[2].equals("03") || date[2].equals("23")) {
 				month = " Showtimes For    "
 						+ "<font color=#03374>"
 						+ monthName[Integer.parseInt(date[1]) - 1] + " "
-						+ date[2] + "rd," + date[0] + " " + "</font>" + " ";
+						+ date[2].replace("0", "") + "rd," + date[0] + " " + "</font>" + " ";
 			} else if (((Integer.parseInt(date[2].toString()) >= 10) && (Integer
 					.parseInt(date[2].toString()) <= 30))) {
 				month = " Showtimes For    "
