@@ -2,8 +2,11 @@ package com.prilavel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.prilavel.events.TwoColorMarkerMapForList;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,16 @@ public class ToursTest {
 			names.add(((HashMap<String, String>) list.getAdapter().getItem(i)).get("product_name"));
 		}
 		return names;
+	}
+
+	/** the rows of a list in sections, the section titles included */
+	static String rows(Phone phone) {
+		ListView list = (ListView) phone.activity().findViewById(android.R.id.list);
+		ArrayList<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(list.getAdapter().getItem(i));
+		}
+		return rows.toString();
 	}
 
 	static Phone cities() {
@@ -108,5 +123,61 @@ public class ToursTest {
 		assertEquals("17.3616", map.getStringExtra("lat"));
 		assertEquals("78.4747", map.getStringExtra("lag"));
 		assertEquals("5001", map.getStringExtra("n_id"));
+	}
+
+	@Test
+	public void sectionsWithoutSubEntriesKeepTheirTitles() {
+		// East India has no cities; in Delhi the Adventure category comes without sub-categories
+		assertTrue(rows(cities()).endsWith("West India, All, Mumbai, East India, All]"));
+		Phone phone = cities().tap("row:2", "filter");
+		assertEquals("[Sightseeing Tours, All, Heritage Tours, Adventure, All]", rows(phone));
+		phone.tap("row:4");
+		assertEquals("[Aravalli Hills Mountain Biking]", tours(phone).toString());
+	}
+
+	@Test
+	public void aTourWithoutAPriceShowsNoPrice() {
+		Phone phone = cities().tap("row:2");
+		assertEquals("[Old Delhi Rickshaw Ride and Red Fort, Aravalli Hills Mountain Biking, Lodhi Garden Heritage Walk]",
+				tours(phone).toString());
+		assertTrue(phone.screen().contains("Lodhi Garden Heritage Walk\nSee the tombs"));
+		phone.tap("row:2");
+		assertTrue(phone.screen().contains("Lodhi Garden Heritage Walk\nCategory : Sightseeing Tours\n"
+				+ "Duration : 2 hours\nCheck Availability\n"));
+	}
+
+	@Test
+	public void packagesWarnWhenThereIsNoConnection() {
+		Phone phone = cities();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		phone.tap("row:7");
+		assertTrue(phone.activity() instanceof TourPackages);
+		assertEquals("No Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	@Test
+	public void packageDetailButtonsWaitForDetailsThatFailed() {
+		System.setProperty("stub.down", "/isango/load_activity.php");
+		try {
+			Phone phone = cities().tap("row:7", "row:0", "detail_information", "moreinfo", "check", "tour_map");
+			assertTrue(phone.activity() instanceof PackageDetail);
+		} finally {
+			System.clearProperty("stub.down");
+		}
+	}
+
+	@Test
+	public void itineraryArrivesAfterARotation() {
+		Phone phone = cities().tap("row:7");
+		ArrayList<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		phone.tap("row:0");
+		held.remove(0).run(); // the details arrive, then the phone turns before the itinerary does
+		phone.tap("itineraries", "rotate");
+		while (!held.isEmpty()) {
+			held.remove(0).run();
+		}
+		assertTrue(phone.settle().screen().contains("\nCharminar\n\nClimb the 16th century"));
 	}
 }

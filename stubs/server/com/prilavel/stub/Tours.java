@@ -48,7 +48,7 @@ final class Tours {
 		return where(objects("tours"), t -> id.isEmpty() || cities.contains(str(t, "city_id")));
 	}
 
-	/** The categories, and within each the sub-categories, that have tours in the place. */
+	/** The categories, and within each the sub-categories, that have tours in the place; a category without sub-categories comes without its array. */
 	private static String activities(Map<String, String> q) {
 		List<JsonObject> tours = inPlace(q);
 		List<JsonObject> items = objects("tour_categories");
@@ -57,10 +57,12 @@ final class Tours {
 			where(objects(c.get("sub_category")), s -> tours.stream().anyMatch(t -> str(t, "subcategory_id")
 					.equals(str(s, "category_type_id")))).forEach(subs::add);
 			JsonObject item = pick(c, "category_id", "category_name");
-			item.add("sub_category", subs);
+			if (c.has("sub_category")) {
+				item.add("sub_category", subs);
+			}
 			return item;
 		});
-		items.removeIf(c -> c.getAsJsonArray("sub_category").size() == 0);
+		items.removeIf(c -> tours.stream().noneMatch(t -> str(t, "category_id").equals(str(c, "category_id"))));
 		return records("content", "item", items, items.size());
 	}
 

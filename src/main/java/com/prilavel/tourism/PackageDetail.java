@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -17,6 +18,7 @@ import android.view.View.OnClickListener;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prilavel.GetResult;
 import com.prilavel.Index;
@@ -68,12 +70,17 @@ public class PackageDetail extends Activity {
 			iti_result=loadDetail.res;
 			button_counter=loadDetail.counter;
 			fillList();
+			product_id=getIntent().getStringExtra("product_id");
+			if(iti_result==null)
+				iti_Task=new LoadItiAsyncTask().execute(new String[]{product_id});
 		}
 		
 		findViewById(R.id.detail_information).setOnClickListener(
 				new OnClickListener() {
 
 					public void onClick(View v) {
+						if(mylist==null)
+							return;
 						button_counter=1;
 						((View)findViewById(R.id.detail_information)).setBackgroundResource(R.drawable.details_active);
 						((View)findViewById(R.id.itineraries)).setBackgroundResource(R.drawable.tourdetail_itineraries);
@@ -107,6 +114,8 @@ public class PackageDetail extends Activity {
 				new OnClickListener() {
 
 					public void onClick(View v) {
+						if(mylist==null)
+							return;
 						button_counter=3;
 						((View)findViewById(R.id.detail_information)).setBackgroundResource(R.drawable.tourdetail_information);
 						((View)findViewById(R.id.itineraries)).setBackgroundResource(R.drawable.tourdetail_itineraries);
@@ -119,6 +128,8 @@ public class PackageDetail extends Activity {
 		findViewById(R.id.check).setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View v) {
+				if(mylist==null)
+					return;
 				Intent i=new Intent(PackageDetail.this,WebViewForAUrl.class);
 				Bundle bd=new Bundle();
 				bd.putString("url", mylist.get(0).get("activity_url"));
@@ -131,6 +142,8 @@ public class PackageDetail extends Activity {
 		findViewById(R.id.tour_map).setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View v) {
+				if(mylist==null)
+					return;
 				if(mylist.get(0).get("latitude")!=null && mylist.get(0).get("longitude").length()!=0)
 				{
 					Intent i=new Intent(PackageDetail.this,TwoColorMarkerMapForList.class);
@@ -166,7 +179,7 @@ public class PackageDetail extends Activity {
 		} else {
 			findViewById(R.id.duration).setVisibility(View.INVISIBLE);
 		}
-		if (mylist.get(0).get("price_starts_from").trim().length() != 0) {
+		if (mylist.get(0).get("price_starts_from") != null && mylist.get(0).get("price_starts_from").trim().length() != 0) {
 			float f = Float.valueOf(mylist.get(0).get("price_starts_from"));
 			DecimalFormat df = new DecimalFormat("##.##");
 			String dist1 = df.format(f);
@@ -231,7 +244,7 @@ public class PackageDetail extends Activity {
 						"duration", "additional_info", "please_note",
 						"do_dont", "price_starts_from", "latitude","longitude"};
 				CommonParser cp = new CommonParser(parseMain, "item");
-				cp.createFeed("http://feeds.example/isango/load_activity.php?activity="+params[0]+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId());
+				cp.createFeed("http://feeds.example/isango/load_activity.php?activity="+params[0]+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ Uri.encode(tm.getDeviceId()));
 				System.out.println("http://feeds.example/isango/load_activity.php?activity="+params[0]+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId());
 				newlist = cp.getSecongMethod();
 
@@ -251,6 +264,8 @@ public class PackageDetail extends Activity {
 				mylist = result;
 				fillList();
 			}
+			else
+				Toast.makeText(PackageDetail.this, R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -269,11 +284,12 @@ public class PackageDetail extends Activity {
 			try {
 				String[] parseMain = { "Description","Title"};
 				CommonParser cp = new CommonParser(parseMain, "ActivityItinerary");
-				cp.createFeed("http://feeds.example/isango/getiteneries.php?activity="+params[0]+"&format=xml&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId());
+				cp.createFeed("http://feeds.example/isango/getiteneries.php?activity="+params[0]+"&format=xml&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ Uri.encode(tm.getDeviceId()));
 				System.out.println("http://feeds.example/isango/getiteneries.php?activity="+params[0]+"&format=xml&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId());
 				newlist = cp.getSecongMethod();
 
 			} catch (Exception e) {
+				newlist = null;
 			}
 
 			return newlist;
@@ -283,6 +299,11 @@ public class PackageDetail extends Activity {
 		protected void onPostExecute(ArrayList<HashMap<String, String>> result) {
 
 			System.out.println("in itin  post");
+			if(result==null)
+			{
+				Toast.makeText(PackageDetail.this, R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
+				result=new ArrayList<HashMap<String, String>>();
+			}
 			StringBuffer sb=new StringBuffer();
 			for(int i=0;i<result.size();i++)
 			{

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -152,14 +154,15 @@ public class TourActivities extends ListActivity
 		
 		// counter follows list positions; each section adds one header row
 		int counter = -1;
+		destination_name = new String[newlist.size()];
 		for(int i=0; i<newlist.size(); i++)
 		{
 			counter = counter + 2; 
 			trace.put(counter,newlist.get(i).get(0).get("category_id"));
 			list1.add("All");
+			destination_name[i] = newlist.get(i).get(0).get("category_name");
 			for(int j=1; j<newlist.get(i).size(); j++)
 			{
-				destination_name[i] = newlist.get(i).get(0).get("category_name");
 				list1.add(newlist.get(i).get(j).get("category_type_name"));
 				counter++;
 				trace.put(counter,newlist.get(i).get(j).get("category_type_id"));
@@ -225,20 +228,20 @@ public class TourActivities extends ListActivity
 			
 			String urls;
 			ArrayList<ArrayList<HashMap<String, String>>> newlist = new ArrayList<ArrayList<HashMap<String,String>>>();
+			GetMethod method = new GetMethod();
 			try
 			{
 				if(getIntent().getBooleanExtra("fromAll", false))
-					urls = "http://tourdata.example/isango/getactivities_city_and.php?region=6969&format=json&destination_id="+params[0]+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
+					urls = "http://tourdata.example/isango/getactivities_city_and.php?region=6969&format=json&destination_id="+Uri.encode(params[0])+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+Uri.encode(tm.getDeviceId());
 				else
-					urls = "http://tourdata.example/isango/getactivities_city_and.php?region=6969&format=json&city="+params[0]+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
+					urls = "http://tourdata.example/isango/getactivities_city_and.php?region=6969&format=json&city="+Uri.encode(params[0])+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+Uri.encode(tm.getDeviceId());
 				
 				System.out.println(urls);
 				
 				HttpClient client = new HttpClient();
 				client.getParams().setParameter("http.connection.timeout",new Integer(20000));
 				
-				GetMethod method = new GetMethod();
-				method.setURI(new URI(urls,false));
+				method.setURI(new URI(urls,true));
 			
 				int returnCode = client.executeMethod(method);
 				
@@ -267,7 +270,7 @@ public class TourActivities extends ListActivity
     							map.put("category_name", item.get(top).getAsJsonObject().get("category_name").getAsString());
     							list.add(map);
     							JsonArray sub = item.get(top).getAsJsonObject().getAsJsonArray("sub_category");
-    							if(!sub.isJsonNull())
+    							if(sub != null)
     							{
     								for(int s=0;s<sub.size();s++)
     								{
@@ -289,6 +292,11 @@ public class TourActivities extends ListActivity
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				newlist = null;
+			}
+			finally
+			{
+				method.releaseConnection();
 			}
 			return newlist;
 		}
@@ -305,6 +313,8 @@ public class TourActivities extends ListActivity
 				
 				fillList(result);
 			}
+			else
+				Toast.makeText(TourActivities.this, R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -162,6 +164,7 @@ public class TourCities extends ListActivity
 
 		// counter follows list positions; the popular section takes positions 0-4
 		int counter = 4;
+		destination_name = new String[newlist.size()];
 		for(int i=0; i<newlist.size(); i++)
 		{
 			counter = counter + 2; 
@@ -169,9 +172,9 @@ public class TourCities extends ListActivity
 			getmap.put(newlist.get(i).get(0).get("destination_name"), newlist.get(i).get(0).get("destination_id"));
 			list1.add("All");
 			getmap.put(newlist.get(i).get(0).get("destination_name"), newlist.get(i).get(0).get("destination_id"));
+			destination_name[i] = newlist.get(i).get(0).get("destination_name");
 			for(int j=1; j<newlist.get(i).size(); j++)
 			{
-				destination_name[i] = newlist.get(i).get(0).get("destination_name");
 				list1.add(newlist.get(i).get(j).get("sub_destination_name"));
 				counter++;
 				trace.put(counter,newlist.get(i).get(j).get("sub_destination_id"));
@@ -238,15 +241,15 @@ public class TourCities extends ListActivity
 
 			String urls;
 			ArrayList<ArrayList<HashMap<String, String>>> newlist = new ArrayList<ArrayList<HashMap<String,String>>>();
+			GetMethod method = new GetMethod();
 			try
 			{
-				urls = "http://tourdata.example/isango/getcities.php?region="+params[0]+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+tm.getDeviceId();
+				urls = "http://tourdata.example/isango/getcities.php?region="+params[0]+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+Uri.encode(tm.getDeviceId());
 				HttpClient client = new HttpClient();
 
 				client.getParams().setParameter("http.connection.timeout",new Integer(20000));
 
-				GetMethod method = new GetMethod();
-				method.setURI(new URI(urls,false));
+				method.setURI(new URI(urls,true));
 
 				int returnCode = client.executeMethod(method);
 
@@ -275,7 +278,7 @@ public class TourCities extends ListActivity
 								map.put("destination_name", item.get(top).getAsJsonObject().get("destination_name").getAsString());
 								list.add(map);
 								JsonArray sub = item.get(top).getAsJsonObject().getAsJsonArray("sub_destinations");
-								if(!sub.isJsonNull())
+								if(sub != null)
 								{
 									for(int s=0;s<sub.size();s++)
 									{
@@ -298,6 +301,11 @@ public class TourCities extends ListActivity
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				newlist = null;
+			}
+			finally
+			{
+				method.releaseConnection();
 			}
 			return newlist;
 		}
@@ -312,6 +320,8 @@ public class TourCities extends ListActivity
 				mynewlist = result;
 				fillList(result);
 			}
+			else
+				Toast.makeText(TourCities.this, R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -1,8 +1,11 @@
 package com.prilavel.tourism;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -55,6 +58,7 @@ public class TourPackages extends ListActivity {
 		tm = (TelephonyManager) this.getBaseContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imeino = tm.getDeviceId();
+		imeino = Uri.encode(imeino);
 		findViewById(R.id.filter).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -118,7 +122,7 @@ public class TourPackages extends ListActivity {
 						String urlToRead = "http://www.travelportal.example/isango/keyword_search.php?keyword="
 								+ word
 								+ "&region=6969&format=xml&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="
-								+ tm.getDeviceId();
+								+ Uri.encode(tm.getDeviceId());
 
 						System.out.println(urlToRead);
 						mTask = new LoadListAsyncTask().execute(urlToRead);
@@ -150,7 +154,7 @@ public class TourPackages extends ListActivity {
 						String urlToRead = "http://www.travelportal.example/isango/keyword_search.php?keyword="
 								+ word
 								+ "&region=6969&format=xml&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="
-								+ tm.getDeviceId();
+								+ Uri.encode(tm.getDeviceId());
 						System.out.println(urlToRead);
 						mTask = new LoadListAsyncTask().execute(urlToRead);
 
@@ -223,6 +227,7 @@ public class TourPackages extends ListActivity {
 				cp.createFeed(params[0]);
 				newlist = cp.getSecongMethod();
 			} catch (Exception e) {
+				newlist = null;
 			}
 
 			return newlist;
@@ -236,6 +241,10 @@ public class TourPackages extends ListActivity {
 				mylist = result;
 				fillList(mylist);
 			}
+			else
+				Toast.makeText(getApplicationContext(),
+						R.string.toast_msg_for_exception, Toast.LENGTH_SHORT)
+						.show();
 		}
 	}
 
@@ -247,6 +256,28 @@ public class TourPackages extends ListActivity {
 
 			showDialog(0);
 		}
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog = null;
+		switch (id) {
+		case 0:
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("No Connection");
+			builder.setIcon(R.drawable.alert_dialog_icon);
+			builder.setMessage(R.string.toast_msg_for_no_net_connection);
+			builder.setPositiveButton("OK",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog,
+								int whichButton) {
+							finish();
+						}
+					});
+			dialog = builder.create();
+			break;
+		}
+		return dialog;
 	}
 
 	@Override
@@ -349,11 +380,15 @@ public class TourPackages extends ListActivity {
 			holder.image.setInitialScale(120);
 			holder.product_name.setText(elements.get(position).get(
 					"product_name"));
-			float f = Float.valueOf(elements.get(position).get("from_price"));
-			DecimalFormat df = new DecimalFormat("##.##");
-			String dist1 = df.format(f);
-			System.out.println(elements.get(position).get("to_price"));
-			holder.price.setText(Html.fromHtml("&#36; " + dist1));
+			holder.price.setText("");
+			if (elements.get(position).get("from_price") != null
+					&& elements.get(position).get("from_price").trim().length() != 0) {
+				float f = Float.valueOf(elements.get(position).get("from_price"));
+				DecimalFormat df = new DecimalFormat("##.##");
+				String dist1 = df.format(f);
+				System.out.println(elements.get(position).get("to_price"));
+				holder.price.setText(Html.fromHtml("&#36; " + dist1));
+			}
 			holder.short_description.setText(elements.get(position)
 					.get("short_description").trim());
 			elements.get(position).get("tour_type_name").trim()
