@@ -23,6 +23,7 @@ INSERT INTO hyderabad_Restaurants VALUES (1, 'Paradise Biryani', 'MG Road, Secun
 INSERT INTO hyderabad_Restaurants VALUES (2, 'Bawarchi', 'RTC X Roads', 'Chikkadpally', 'Hyderabad', 'Telangana', '500020', '040-27607141', '17.4057', '78.4977', '11 AM - 11 PM', 'Biryani');
 INSERT INTO hyderabad_Restaurants VALUES (3, 'Chutneys', 'Road No 3, Banjara Hills', 'Banjara Hills', 'Hyderabad', 'Telangana', '500034', '040-23430000', '17.4152', '78.4430', '7 AM - 10 PM', 'South Indian vegetarian');
 INSERT INTO hyderabad_Restaurants VALUES (4, 'Ohri''s Jiva Imperia', 'Basheerbagh', 'Basheerbagh', 'Hyderabad', 'Telangana', '500029', '040-23231111', '17.4010', '78.4770', '12 PM - 11 PM', 'North Indian');
+INSERT INTO hyderabad_Restaurants VALUES (5, 'Fusion 9 Bar &amp; Kitchen', 'Road No 1, Jubilee Hills', 'Jubilee Hills', 'Hyderabad', 'Telangana', '500033', '040-23554444', '17.4300', '78.4090', '12 PM - 12 AM', 'Continental and Asian');
 CREATE TABLE Hyderabad_Wifi (Id INTEGER PRIMARY KEY, Name TEXT, Address TEXT, Area TEXT, City TEXT, State TEXT, ZipCode TEXT, Phone TEXT, Latitude TEXT, Longitude TEXT, Hours TEXT, Description TEXT);
 INSERT INTO Hyderabad_Wifi VALUES (1, 'Inorbit Mall WiFi Zone', 'Inorbit Mall, Madhapur', 'Madhapur', 'Hyderabad', 'Telangana', '500081', '040-44556677', '17.4344', '78.3866', '10 AM - 10 PM', 'Free WiFi');
 INSERT INTO Hyderabad_Wifi VALUES (2, 'Secunderabad Station WiFi', 'Secunderabad Railway Station', 'Secunderabad', 'Hyderabad', 'Telangana', '500025', '139', '17.4337', '78.5016', '24 hours', 'Railway WiFi');

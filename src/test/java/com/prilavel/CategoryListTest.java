@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -96,5 +97,33 @@ public class CategoryListTest {
 		Phone phone = Phone.start().tap("index_36");
 		assertEquals("No Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(View.VISIBLE, phone.view("heading").getVisibility());
+	}
+
+	@Test
+	public void nextPageKeepsTheCuisine() throws Exception {
+		Phone phone = Phone.start().tap("index_4", "row:5");
+		assertEquals(15, rows(phone));
+		phone.tap("loadmore");
+		assertEquals(LandingPagesTest.places(Utils.RESTAURANT, "Continental").size() - 15, rows(phone));
+		assertTrue(LandingPagesTest.places(Utils.RESTAURANT, "Continental").contains(name(phone, 0)));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void pricesShowOnRowsScrolledIntoView() {
+		Phone phone = Phone.start().tap("index_7");
+		ListView list = (ListView) phone.activity().findViewById(android.R.id.list);
+		for (int i = 0; i < 3; i++) {
+			list.scrollListBy(list.getHeight());
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		int priced = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			String price = ((HashMap<String, String>) list.getAdapter().getItem(list.getFirstVisiblePosition() + i)).get("PriceRange");
+			View shown = list.getChildAt(i).findViewById(R.id.price);
+			assertEquals(price != null, shown.getVisibility() == View.VISIBLE);
+			priced += price != null ? 1 : 0;
+		}
+		assertTrue(priced > 0);
 	}
 }

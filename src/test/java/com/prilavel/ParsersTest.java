@@ -1,12 +1,16 @@
 package com.prilavel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import com.prilavel.generalParser.CPForEvents;
 import com.prilavel.generalParser.CommonParser;
+import com.prilavel.generalParser.CommonParserByAll;
 import com.prilavel.generalParser.JsonParserForServiceCalls;
 import com.prilavel.stub.StubServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,5 +48,40 @@ public class ParsersTest {
 		parser.createFeed(xml.toURI().toString());
 		assertEquals("Food & Drinks Court", parser.getSecongMethod().get(0).get("Name"));
 		assertEquals("Hyderabad", parser.getSecongMethod().get(0).get("City"));
+	}
+
+	@Test
+	public void eventRecordsKeepWholeTextWithEntities() throws Exception {
+		File xml = File.createTempFile("events", ".xml");
+		Files.writeString(xml.toPath(), "<items><item><title>Food &amp; Drinks Court</title></item>"
+				+ "<item><title>Arts &amp; Crafts Fair</title></item></items>");
+		CPForEvents parser = new CPForEvents(new String[] { "title" });
+		parser.createFeed(xml.toURI().toString());
+		assertEquals("Food & Drinks Court", parser.getSecongMethod().get(0).get("title"));
+		assertEquals("Arts & Crafts Fair", parser.getSecongMethod().get(1).get("title"));
+	}
+
+	@Test
+	public void attributeIsTakenThoughLaterElementsLackTheCheckedOne() throws Exception {
+		File xml = File.createTempFile("images", ".xml");
+		Files.writeString(xml.toPath(), "<items><item><image size=\"large\" url=\"big.jpg\"/>"
+				+ "<link href=\"http://example.org\"/><Name>Charminar</Name></item></items>");
+		CommonParserByAll parser = new CommonParserByAll(new String[] { "Name" }, "item", "image", "url", "size", "large");
+		parser.createFeed(null, xml.toURI().toURL());
+		assertEquals("Charminar", parser.getSecongMethod().get(0).get("Name"));
+		assertEquals("big.jpg", parser.getSecongMethod().get(0).get("url"));
+	}
+
+	@Test
+	public void xmlFeedOfAServerThatIsDownFails() throws Exception {
+		StubServer.start();
+		System.setProperty("stub.down", "/isango/getTours.php");
+		try {
+			new CommonParser(new String[] { "product_name" }, "item").createFeed("http://feeds.example/isango/getTours.php");
+			fail("no error for a server that is down");
+		} catch (IOException expected) {
+		} finally {
+			System.clearProperty("stub.down");
+		}
 	}
 }

@@ -48,4 +48,23 @@ public class SearchByNameTest {
 				ShadowToast.getTextOfLatestToast());
 		assertTrue(phone.activity() instanceof SearchByName);
 	}
+
+	@Test
+	public void aFoundNameWithAnAmpersandOpensItsPlace() {
+		Phone phone = Phone.start().tap("sc_button", "keyword=Fusion", "search", "row:1");
+		assertTrue(phone.activity() instanceof Info);
+		assertEquals(Utils.RESTAURANT, phone.activity().getIntent().getStringExtra("tablename"));
+		assertEquals("5", phone.activity().getIntent().getStringExtra("id_of_selected_record"));
+	}
+
+	@Test
+	public void aFailingLocalSearchSaysSoAndCloses() {
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		db.getWritableDatabase().execSQL("DROP TABLE " + Utils.HOTEL);
+		db.close();
+		Phone phone = Phone.start().tap("sc_button", "keyword=cafe", "search");
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_msg_for_exception),
+				ShadowToast.getTextOfLatestToast());
+		assertTrue(phone.activity() instanceof SearchByName);
+	}
 }

@@ -42,6 +42,7 @@ public class JsonSearch extends ListActivity {
 	LayoutInflater mInflater;
 	ProgressDialog pd;
 	private Handler mHandler;
+	private boolean searchFailed;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class JsonSearch extends ListActivity {
 			myDbHelper.createDataBase();
 		} catch (IOException e) {
 			finish();
+			return;
 		}
 
 		pd = new ProgressDialog(this);
@@ -88,6 +90,7 @@ public class JsonSearch extends ListActivity {
 				jsonParser.startParsingString(Utils.JSONSEARCHURL
 						+ URLEncoder.encode(getIntent().getStringExtra("keyword"), "UTF-8"));
 			} catch (Exception e) {
+				searchFailed = true;
 			}
 			mHandler.post(showUpdate);
 		}
@@ -97,7 +100,10 @@ public class JsonSearch extends ListActivity {
 		public void run() {
 			if (pd != null)
 				pd.dismiss();
-			if (searchList.size() == 0) {
+			if (searchFailed) {
+				Toast.makeText(JsonSearch.this, R.string.toast_msg_for_exception, Toast.LENGTH_LONG).show();
+				finish();
+			} else if (searchList.size() == 0) {
 				Toast.makeText(JsonSearch.this, R.string.search_result_empty, Toast.LENGTH_LONG).show();
 				finish();
 			}

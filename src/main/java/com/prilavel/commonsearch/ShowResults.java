@@ -116,6 +116,7 @@ public class ShowResults extends ListActivity {
 				myDbHelper.createDataBase();
 			}catch(IOException e){
 				finish();
+				return;
 			}
 		}
 
@@ -180,7 +181,14 @@ public class ShowResults extends ListActivity {
 				myDbHelper.close();
 				mHandler.post(showUpdate);
 			} catch (Exception e) {
-
+				mHandler.post(new Runnable(){
+					public void run(){
+						if(pd!=null)
+							pd.dismiss();
+						Toast.makeText(ShowResults.this,R.string.toast_msg_for_exception, Toast.LENGTH_LONG).show();
+						finish();
+					}
+				});
 			}
 		} 
 	};
@@ -214,7 +222,7 @@ public class ShowResults extends ListActivity {
 
 						getmap.put("tablename", tablenameis[i]);
 						getmap.put("subtitlename", subtitlename[i]);
-						getmap.put("name", mynewlist.get(i).get(j).get("name"));
+						getmap.put("name", mynewlist.get(i).get(j).get("name").replace("&amp;", "&"));
 						getmap.put("pkid", mynewlist.get(i).get(j).get("pkid"));
 						getlist.add(getmap);
 						getmap = new HashMap<String, String>();

@@ -75,6 +75,7 @@ public class CPForEvents extends DefaultHandler {
 		for (int i = 0; i < names.length; i++) {
 			if (name.equals(names[i].toString())) {
 				check[i] = true;
+				sb[i] = "";
 			}
 		}
 		if (name.equals("item")) {
@@ -143,7 +144,7 @@ public class CPForEvents extends DefaultHandler {
 			if (start_item) {
 				for (int i = 0; i < names.length; i++) {
 					if (check[i] && chars.length() != 0) {
-						sb[i] = chars;
+						sb[i] += chars;
 					}
 				}
 			}
@@ -171,7 +172,7 @@ public class CPForEvents extends DefaultHandler {
 				con.setConnectTimeout(20000);
 				InputStream inputStream = con.getInputStream();
 				String response = convertStreamToString(inputStream);
-				response = response.replace("&", "and");
+				response = response.replaceAll("&(?!#?\\w+;)", "and");
 				inputStream.close();
 				is = new InputSource(new InputStreamReader(
 						new ByteArrayInputStream(response.getBytes())));
@@ -186,13 +187,14 @@ public class CPForEvents extends DefaultHandler {
 			throw ie;
 		} catch (SAXException se) {
 			se.printStackTrace();
+			throw se;
 		} catch (ParserConfigurationException pce) {
 		}
 		return;
 	}
 
 
-	public String convertStreamToString(InputStream is) {
+	public String convertStreamToString(InputStream is) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		StringBuilder sb = new StringBuilder();
 		String line = null;
@@ -202,6 +204,7 @@ public class CPForEvents extends DefaultHandler {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				is.close();

@@ -131,7 +131,7 @@ public class CommonParserByAll extends DefaultHandler {
 				String attr_check_value_temp = atts
 						.getValue(attr_check_name);
 
-				if (attr_check_value_temp.equals(attr_check_value) && pass == true) {
+				if (attr_check_value.equals(attr_check_value_temp) && pass == true) {
 
 					required_attr_value = atts.getValue(attr_name);
 					pass = false;
@@ -204,7 +204,7 @@ public class CommonParserByAll extends DefaultHandler {
 	// For Creating Feed
 
 	public void createFeed(Context ctx, URL url)
-			throws SocketTimeoutException {
+			throws IOException, SAXException {
 		try {
 			String eventurl = url.toString();
 
@@ -227,7 +227,10 @@ public class CommonParserByAll extends DefaultHandler {
 			}
 			xr.parse(is);
 
-		} catch (IOException | SAXException | ParserConfigurationException e) {
+		} catch (ParserConfigurationException e) {
+		} finally {
+			if (is != null)
+				is.getCharacterStream().close();
 		}
 		return;
 	}
@@ -247,10 +250,10 @@ public class CommonParserByAll extends DefaultHandler {
 		lati = lati / 57.29577951;
 		logi = logi / 57.29577951;
 
-		final double distance = (3963.0 * Math.acos((Math.sin(latitude) * Math
+		final double distance = (3963.0 * Math.acos(Math.min(1.0, (Math.sin(latitude) * Math
 				.sin(lati))
 				+ (Math.cos(latitude) * Math.cos(lati) * Math.cos(logi
-						- longitude))));
+						- longitude)))));
 
 		final DecimalFormat df = new DecimalFormat("#.##");
 

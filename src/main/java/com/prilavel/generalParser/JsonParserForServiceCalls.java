@@ -34,21 +34,25 @@ public class JsonParserForServiceCalls {
 				Integer.valueOf(20000));
 		GetMethod method = new GetMethod();
 		method.setURI(new URI(url, false));
-		if (client.executeMethod(method) == HttpStatus.SC_OK) {
-			JSONObject content = new JSONObject(
-					method.getResponseBodyAsString()).getJSONObject(containerKey);
-			JSONArray array = content.getJSONArray(itemKey);
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject item = array.getJSONObject(i);
-				HashMap<String, String> map = new HashMap<String, String>();
-				for (String tag : tags) {
-					if (item.has(tag)) {
-						map.put(tag, item.getString(tag));
+		try {
+			if (client.executeMethod(method) == HttpStatus.SC_OK) {
+				JSONObject content = new JSONObject(
+						method.getResponseBodyAsString()).getJSONObject(containerKey);
+				JSONArray array = content.getJSONArray(itemKey);
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject item = array.getJSONObject(i);
+					HashMap<String, String> map = new HashMap<String, String>();
+					for (String tag : tags) {
+						if (item.has(tag)) {
+							map.put(tag, item.getString(tag));
+						}
 					}
+					map.put("totalRecords", content.optString("totalRecords"));
+					parseList_.add(map);
 				}
-				map.put("totalRecords", content.optString("totalRecords"));
-				parseList_.add(map);
 			}
+		} finally {
+			method.releaseConnection();
 		}
 	}
 

@@ -2,10 +2,12 @@ package com.prilavel.generalParser;
 
 import android.content.Context;
 
-import java.net.SocketTimeoutException;
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.xml.sax.SAXException;
 
 /**
  * XML records, found inside their container element, appended to the list
@@ -20,7 +22,7 @@ public class ParserForServiceCall extends CommonParserByAll {
 	}
 
 	public void startParsingString(Context ctx, URL url)
-			throws SocketTimeoutException {
+			throws IOException, SAXException {
 		createFeed(ctx, url);
 	}
 

@@ -1132,6 +1132,7 @@ public class PortAndLandListView extends ListActivity{
 			{
 				if(!elements.get(position).get("PriceRange").equals("NULL")){
 					holder.price.setText(elements.get(position).get("PriceRange"));
+					holder.price.setVisibility(View.VISIBLE);
 				}else{
 					holder.price.setVisibility(View.GONE);
 				}
@@ -1279,16 +1280,16 @@ public class PortAndLandListView extends ListActivity{
 							triprowid = myDbHelper.insertIntoTripPlacesTable( mylist.get(mPosition).get("Name"),mylist.get(mPosition).get("Hint_Address"), mylist.get(mPosition).get("Latitude"),mylist.get(mPosition).get("Longitude"),mylist.get(mPosition).get("Id"), appConstant.getTripPkid(),server,serviceCallFlag,mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("ZipCode"),mylist.get(mPosition).get("Phone"));
 						}else{
 						
-							triprowid = myDbHelper.insertIntoTripPlacesTable(mylist.get(mPosition).get("Name"),mylist.get(mPosition).get("Address"), mylist.get(mPosition).get("Latitude"),mylist.get(mPosition).get("Longitude"), mylist.get(mPosition).get("Id"), appConstant.getTripPkid(),server,serviceCallFlag,mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("Zipcode"),mylist.get(mPosition).get("Phone"));						
+							triprowid = myDbHelper.insertIntoTripPlacesTable(mylist.get(mPosition).get("Name"),mylist.get(mPosition).get("Address"), mylist.get(mPosition).get("Latitude"),mylist.get(mPosition).get("Longitude"), mylist.get(mPosition).get("Id"), appConstant.getTripPkid(),server,serviceCallFlag,mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("ZipCode"),mylist.get(mPosition).get("Phone"));						
 						}
 					} else {
 
 						 String serviceCallFlag="0";
 						if(mylist.get(mPosition).get("Address")==null)
 						{						
-							triprowid = myDbHelper.insertIntoTripPlacesTable(mylist.get(mPosition).get("Name"),mylist.get(mPosition).get("Hint_Address"), mylist.get(mPosition).get("Latitude"),mylist.get(mPosition).get("Longitude"), mylist.get(mPosition).get("Id"), appConstant.getTripPkid(),tablename,serviceCallFlag,mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("Zipcode"),mylist.get(mPosition).get("Phone"));
+							triprowid = myDbHelper.insertIntoTripPlacesTable(mylist.get(mPosition).get("Name"),mylist.get(mPosition).get("Hint_Address"), mylist.get(mPosition).get("Latitude"),mylist.get(mPosition).get("Longitude"), mylist.get(mPosition).get("Id"), appConstant.getTripPkid(),tablename,serviceCallFlag,mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("ZipCode"),mylist.get(mPosition).get("Phone"));
 						}else{					
-							triprowid = myDbHelper.insertIntoTripPlacesTable( mylist.get(mPosition).get("Name"), mylist.get(mPosition).get("Address"),mylist.get(mPosition).get("Latitude"), mylist.get(mPosition).get("Longitude"), mylist.get(mPosition).get("Id"), appConstant.getTripPkid(),tablename,serviceCallFlag,mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("Zipcode"),mylist.get(mPosition).get("Phone"));
+							triprowid = myDbHelper.insertIntoTripPlacesTable( mylist.get(mPosition).get("Name"), mylist.get(mPosition).get("Address"),mylist.get(mPosition).get("Latitude"), mylist.get(mPosition).get("Longitude"), mylist.get(mPosition).get("Id"), appConstant.getTripPkid(),tablename,serviceCallFlag,mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("ZipCode"),mylist.get(mPosition).get("Phone"));
 						}
 					}
 					myDbHelper.close();
@@ -1332,6 +1333,10 @@ public class PortAndLandListView extends ListActivity{
 
 				}else{
 					start =0;
+				}
+				if(subCat==null)
+				{
+					subCat = getIntent().getStringExtra("subCategory");
 				}
 				if(subCat==null)
 				{
@@ -1458,7 +1463,7 @@ public class PortAndLandListView extends ListActivity{
 				if (server.equals("fromNearby")) {
 		    		url = Utils.JSONURL+ getIntent().getStringExtra("tabname")+"&page=1"+"&limit="+Utils.GENERAL_LIMIT +"&lat="+loc_array[0]+"&lon="+loc_array[1]+"&sub_category="+subCat+ "&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId();
 		    	}else if(areaconten!=null){
-		    		url = Utils.JSONURL+ server+"&page="+page+"&limit="+Utils.GENERAL_LIMIT +"&lat="+loc_array[0]+"&lon="+loc_array[1]+"&nh="+subCat+ "&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId();
+		    		url = Utils.JSONURL+ server+"&page=1"+"&limit="+Utils.GENERAL_LIMIT +"&lat="+loc_array[0]+"&lon="+loc_array[1]+"&nh="+subCat+ "&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId();
 		    		System.out.println("This is coming from NH server"+url);
 				}else {				
 					url = Utils.JSONURL+ server+"&page=1"+"&limit="+Utils.GENERAL_LIMIT +"&lat="+loc_array[0]+"&lon="+loc_array[1]+"&sub_category="+subCat+ "&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId();
