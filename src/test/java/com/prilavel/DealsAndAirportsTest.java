@@ -85,9 +85,14 @@ public class DealsAndAirportsTest {
 
 	@Test
 	public void dealThatFailsToLoadSaysSoAndGoesBack() {
-		Phone phone = Phone.start().tap("index_10", "loadmore", "row:0");
-		assertTrue(phone.activity() instanceof DealsList);
-		assertEquals("Sorry, something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+		System.setProperty("stub.broken", "/Android/deals/getDealsDetails.php");
+		try {
+			Phone phone = Phone.start().tap("index_10", "row:0");
+			assertTrue(phone.activity() instanceof DealsList);
+			assertEquals("Sorry, something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("stub.broken");
+		}
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
@@ -188,6 +189,30 @@ public class MoviesTest {
 		assertFalse(phone.view("loadmore").isShown());
 		phone.tap("previousloadmore");
 		assertEquals("Eega", title(phone, 0));
+	}
+
+	@Test
+	public void moviesThatComeCutShortSaySo() {
+		System.setProperty("stub.broken", "/BookMyShow/getEventsJSON.php");
+		try {
+			Phone.start().tap("index_13");
+			assertEquals("Sorry, something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("stub.broken");
+		}
+	}
+
+	@Test
+	public void showTimesThatFailShowNoneOfTheLastDate() {
+		Phone phone = Phone.start().tap("index_13", "row:1", "change");
+		System.setProperty("stub.down", "/BookMyShow/getTheatersShowtime_movie_android.php");
+		try {
+			pickDate(phone, 1);
+			assertEquals(0, rows(phone));
+			assertEquals("Sorry, something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("stub.down");
+		}
 	}
 
 	@Test

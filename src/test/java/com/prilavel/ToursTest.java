@@ -157,6 +157,17 @@ public class ToursTest {
 	}
 
 	@Test
+	public void packagesThatFailToLoadSaySo() {
+		System.setProperty("stub.down", "/isango/getTours.php");
+		try {
+			cities().tap("row:7");
+			assertEquals("Sorry, something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("stub.down");
+		}
+	}
+
+	@Test
 	public void packageDetailButtonsWaitForDetailsThatFailed() {
 		System.setProperty("stub.down", "/isango/load_activity.php");
 		try {

@@ -58,7 +58,8 @@ public final class StubServer {
 
 	/**
 	 * Loads the data file (system property stub.data, else stubs/server/data.json) and serves it; once per JVM.
-	 * The path named by system property stub.down answers 503, as a server that is down.
+	 * The path named by system property stub.down answers 503, as a server that is down; the one named by
+	 * stub.broken answers only the first half of its answer, as a connection cut short.
 	 */
 	public static void start() {
 		synchronized (System.class) {
@@ -105,6 +106,7 @@ public final class StubServer {
 				send(ex, 404, "text/plain", ("No such service: " + path).getBytes(StandardCharsets.UTF_8));
 			} else {
 				String answer = route.apply(query(ex.getRequestURI().getRawQuery()));
+				answer = path.equals(System.getProperty("stub.broken")) ? answer.substring(0, answer.length() / 2) : answer;
 				String type = answer.startsWith("<") ? "text/xml; charset=utf-8" : "application/json; charset=utf-8";
 				send(ex, 200, type, answer.getBytes(StandardCharsets.UTF_8));
 			}

@@ -429,7 +429,8 @@ String s= Utils.JSONSHOWTIME_URL + "region="+Utils.Movies_region_code+"&Event_st
 
             }
             else {
-                if (pd != null) {pd.dismiss();}pd = null;
+                if (pd != null)
+                    pd.dismiss();
                 Toast.makeText(getApplicationContext(), R.string.newNoFeed, Toast.LENGTH_SHORT).show();
             }
 
