@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-/** A deal in the data ends a number of days from today ("ends_in_days"), so deals never expire. */
+/** A deal in the data ends a number of days from today ("ends_in_days", below 0 for one that has ended), whatever the date. */
 final class Deals {
 
 	private static final DateTimeFormatter END = DateTimeFormatter.ofPattern("yyyy-MM-dd 23:59:59");
