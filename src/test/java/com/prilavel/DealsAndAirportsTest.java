@@ -85,14 +85,11 @@ public class DealsAndAirportsTest {
 
 	@Test
 	public void dealThatFailsToLoadSaysSoAndGoesBack() {
-		System.setProperty("stub.broken", "/Android/deals/getDealsDetails.php");
-		try {
+		Phone.failing("stub.broken", "/Android/deals/getDealsDetails.php", () -> {
 			Phone phone = Phone.start().tap("index_10", "row:0");
 			assertTrue(phone.activity() instanceof DealsList);
 			assertEquals("Sorry, something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
-		} finally {
-			System.clearProperty("stub.broken");
-		}
+		});
 	}
 
 	@Test

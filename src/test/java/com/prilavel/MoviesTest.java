@@ -193,39 +193,30 @@ public class MoviesTest {
 
 	@Test
 	public void moviesThatComeCutShortSaySo() {
-		System.setProperty("stub.broken", "/BookMyShow/getEventsJSON.php");
-		try {
+		Phone.failing("stub.broken", "/BookMyShow/getEventsJSON.php", () -> {
 			Phone.start().tap("index_13");
 			assertEquals("Sorry, something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
-		} finally {
-			System.clearProperty("stub.broken");
-		}
+		});
 	}
 
 	@Test
 	public void showTimesThatFailShowNoneOfTheLastDate() {
 		Phone phone = Phone.start().tap("index_13", "row:1", "change");
-		System.setProperty("stub.down", "/BookMyShow/getTheatersShowtime_movie_android.php");
-		try {
+		Phone.failing("stub.down", "/BookMyShow/getTheatersShowtime_movie_android.php", () -> {
 			pickDate(phone, 1);
 			assertEquals(0, rows(phone));
 			assertEquals("Sorry, something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
-		} finally {
-			System.clearProperty("stub.down");
-		}
+		});
 	}
 
 	@Test
 	public void sessionDatesThatDoNotComeLeaveTheScreenUsable() {
-		System.setProperty("stub.down", "/BookMyShow/getSessionJSON.php");
-		try {
+		Phone.failing("stub.down", "/BookMyShow/getSessionJSON.php", () -> {
 			Phone phone = Phone.start().tap("index_13", "row:1");
 			assertTrue(phone.activity() instanceof SessionList);
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			phone.tap("change", "detail_button");
 			assertTrue(phone.screen().contains("Plot\nThe story of Barfi"));
-		} finally {
-			System.clearProperty("stub.down");
-		}
+		});
 	}
 }

@@ -1,7 +1,7 @@
 package com.prilavel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import com.prilavel.generalParser.CPForEvents;
 import com.prilavel.generalParser.CommonParser;
@@ -75,13 +75,7 @@ public class ParsersTest {
 	@Test
 	public void xmlFeedOfAServerThatIsDownFails() throws Exception {
 		StubServer.start();
-		System.setProperty("stub.down", "/isango/getTours.php");
-		try {
-			new CommonParser(new String[] { "product_name" }, "item").createFeed("http://feeds.example/isango/getTours.php");
-			fail("no error for a server that is down");
-		} catch (IOException expected) {
-		} finally {
-			System.clearProperty("stub.down");
-		}
+		Phone.failing("stub.down", "/isango/getTours.php", () -> assertThrows(IOException.class,
+				() -> new CommonParser(new String[] { "product_name" }, "item").createFeed("http://feeds.example/isango/getTours.php")));
 	}
 }

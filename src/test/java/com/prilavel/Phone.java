@@ -50,6 +50,16 @@ public class Phone {
 		return phone.settle();
 	}
 
+	/** runs the steps while the stand-in answers the path as the setting says (stub.down or stub.broken) */
+	public static void failing(String setting, String path, Runnable steps) {
+		System.setProperty(setting, path);
+		try {
+			steps.run();
+		} finally {
+			System.clearProperty(setting);
+		}
+	}
+
 	public Activity activity() {
 		return stack.get(stack.size() - 1).get();
 	}

@@ -158,24 +158,18 @@ public class ToursTest {
 
 	@Test
 	public void packagesThatFailToLoadSaySo() {
-		System.setProperty("stub.down", "/isango/getTours.php");
-		try {
+		Phone.failing("stub.down", "/isango/getTours.php", () -> {
 			cities().tap("row:7");
 			assertEquals("Sorry, something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
-		} finally {
-			System.clearProperty("stub.down");
-		}
+		});
 	}
 
 	@Test
 	public void packageDetailButtonsWaitForDetailsThatFailed() {
-		System.setProperty("stub.down", "/isango/load_activity.php");
-		try {
+		Phone.failing("stub.down", "/isango/load_activity.php", () -> {
 			Phone phone = cities().tap("row:7", "row:0", "detail_information", "moreinfo", "check", "tour_map");
 			assertTrue(phone.activity() instanceof PackageDetail);
-		} finally {
-			System.clearProperty("stub.down");
-		}
+		});
 	}
 
 	@Test
