@@ -187,6 +187,7 @@ public class AirportListNew extends ListActivity {
 				RelativeLayout r = (RelativeLayout) findViewById(R.id.b_load);
 				if (start == end) {
 					r.setVisibility(View.GONE);
+					mylist = adap.elements;
 					Toast.makeText(
 							AirportListNew.this.getApplicationContext(),
 							R.string.newNoMoreRecords, Toast.LENGTH_SHORT)

@@ -325,6 +325,7 @@ public class DealsList extends ListActivity {
 				RelativeLayout r = (RelativeLayout) findViewById(R.id.b_load);
 				if (start == end) {
 					r.setVisibility(View.GONE);
+					mylist = adap.elements;
 					
 					Toast toast = Toast.makeText(getApplicationContext(),
 							R.string.newNoMoreRecords, Toast.LENGTH_SHORT);

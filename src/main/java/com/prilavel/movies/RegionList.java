@@ -467,6 +467,7 @@ public class RegionList extends ListActivity
 			}
 			catch (Exception e)
 			{
+				return null;
 			}
 			return newlist;
 		}
@@ -476,7 +477,7 @@ public class RegionList extends ListActivity
 		{
 			if (pd != null)
 				pd.dismiss();
-			if (result.size() != 0)
+			if (result != null && result.size() != 0)
 			{
 				((RelativeLayout) findViewById(R.id.b_load)).setVisibility(View.GONE);
 				searchlist = result;
@@ -484,9 +485,9 @@ public class RegionList extends ListActivity
 			}
 			else
 			{
-				// nothing found: the list shown stays, and a rotation restores that one
+				// nothing found, or the search failed: the list shown stays, and a rotation restores that one
 				inSearch = finallist == searchlist;
-				Toast.makeText(getApplicationContext(), R.string.search_result_empty, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), result == null ? R.string.toast_msg_for_exception : R.string.search_result_empty, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

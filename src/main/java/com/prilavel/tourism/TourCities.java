@@ -263,11 +263,11 @@ public class TourCities extends ListActivity
 					JsonElement jse = new JsonParser().parse(in);
 					method.releaseConnection();
 
-					JsonObject main = jse.getAsJsonObject().get("content").getAsJsonObject();
+					JsonElement main = jse.getAsJsonObject().get("content");
 
-					if(!main.isJsonNull())
+					if(main != null && !main.isJsonNull())
 					{
-						JsonArray item =main.getAsJsonArray("item");
+						JsonArray item =main.getAsJsonObject().getAsJsonArray("item");
 						if(item != null)
 						{
 							for(int top =0;top<item.size();top++)
