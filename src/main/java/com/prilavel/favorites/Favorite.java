@@ -52,7 +52,7 @@ public class Favorite extends ListActivity {
 
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		if (displaymetrics.densityDpi == 160)
+		if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		FlurryAgent.onEvent("Favorites");

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,7 +56,7 @@ public class GetByAddress extends ListActivity{
     	DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         if(displaymetrics.densityDpi==DisplayMetrics.DENSITY_MEDIUM){
-     	setRequestedOrientation(1);
+     	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
