@@ -60,7 +60,7 @@ public class Favorite extends ListActivity {
 
 		/* .................. edit favorites button ...................... */
 
-		( findViewById(R.id.edit)).setOnClickListener(
+		findViewById(R.id.edit).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -79,7 +79,7 @@ public class Favorite extends ListActivity {
 
 		/* .................. done button ...................... */
 
-		( findViewById(R.id.done)).setOnClickListener(
+		findViewById(R.id.done).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -96,7 +96,7 @@ public class Favorite extends ListActivity {
 					}
 				});
 
-		(findViewById(R.id.map)).setOnClickListener(
+		findViewById(R.id.map).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -270,7 +270,7 @@ public class Favorite extends ListActivity {
 						.findViewById(R.id.address);
 				holder.distance = (TextView) convertView.findViewById(R.id.dist);
 				/* .................. delete button from each list item ............................ */
-				holder.delete = ((ImageButton) convertView.findViewById(R.id.del_fav));
+				holder.delete = (ImageButton) convertView.findViewById(R.id.del_fav);
 
 
 				// associate the holder with the view for later reuse
