@@ -155,9 +155,8 @@ public class SearchAndAddTripPlaces extends ListActivity {
 					int position, long id) {
 				getGPSForNYCOnly();
 				((MyConstant) getApplicationContext()).inTrips(true);
-				final int what = position;
 				((MyConstant) getApplicationContext()).setBackToSearchOrAddPlaces(true);
-				switch(what) {
+				switch(position) {
 					case 0: 
 						Intent i = new Intent(SearchAndAddTripPlaces.this, PortAndLandListView.class);
 						i.putExtra("server", Utils.ATM);
