@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.URI;
 import org.apache.commons.httpclient.methods.GetMethod;
 
@@ -245,7 +246,7 @@ public class TourActivities extends ListActivity
 			
 				int returnCode = client.executeMethod(method);
 				
-				if(returnCode != 200)
+				if(returnCode != HttpStatus.SC_OK)
 				{
 					newlist = null;
 				}

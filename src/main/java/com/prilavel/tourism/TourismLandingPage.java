@@ -32,7 +32,7 @@ public class TourismLandingPage extends Activity {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int density = displaymetrics.densityDpi;
-		if (density == 160)
+		if (density == DisplayMetrics.DENSITY_MEDIUM)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		findViewById(R.id.six_one).setBackgroundResource(R.drawable.itineraries);
