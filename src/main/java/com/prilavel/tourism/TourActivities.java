@@ -148,20 +148,20 @@ public class TourActivities extends ListActivity
 	ArrayList<HashMap<String, String>> getlist = new ArrayList<HashMap<String,String>>();
 	HashMap<Integer, String> trace = new HashMap<Integer, String>();
 	ArrayList<String> list1 = new ArrayList<String>();
-	String[] destination_name = new String[50];
+	String[] category_name = new String[50];
 	TelephonyManager tm;
 	public void fillList(ArrayList<ArrayList<HashMap<String, String>>> newlist)
 	{
 		
 		// counter follows list positions; each section adds one header row
 		int counter = -1;
-		destination_name = new String[newlist.size()];
+		category_name = new String[newlist.size()];
 		for(int i=0; i<newlist.size(); i++)
 		{
 			counter = counter + 2; 
 			trace.put(counter,newlist.get(i).get(0).get("category_id"));
 			list1.add("All");
-			destination_name[i] = newlist.get(i).get(0).get("category_name");
+			category_name[i] = newlist.get(i).get(0).get("category_name");
 			for(int j=1; j<newlist.get(i).size(); j++)
 			{
 				list1.add(newlist.get(i).get(j).get("category_type_name"));
@@ -169,7 +169,7 @@ public class TourActivities extends ListActivity
 				trace.put(counter,newlist.get(i).get(j).get("category_type_id"));
 				
 			}
-			adapter.addSection(destination_name[i], new ArrayAdapter<String>(TourActivities.this,R.layout.addplaces_search_results ,list1));
+			adapter.addSection(category_name[i], new ArrayAdapter<String>(TourActivities.this,R.layout.addplaces_search_results ,list1));
 			list1 = new ArrayList<String>();
 		}
 		setListAdapter(adapter);
