@@ -110,8 +110,8 @@ public class TourCities extends ListActivity
 		final Object data = getLastNonConfigurationInstance();
 		if(data == null)
 		{ 
-			String city_id = "6969";
-			mTask = new LoadListAsyncTask().execute(city_id);
+			String region_id = "6969";
+			mTask = new LoadListAsyncTask().execute(region_id);
 		}
 		else
 		{
