@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.URI;
 import org.apache.commons.httpclient.methods.GetMethod;
 
@@ -109,8 +110,8 @@ public class TourCities extends ListActivity
 		final Object data = getLastNonConfigurationInstance();
 		if(data == null)
 		{ 
-			String city_id = "6969";
-			mTask = new LoadListAsyncTask().execute(city_id);
+			String region_id = "6969";
+			mTask = new LoadListAsyncTask().execute(region_id);
 		}
 		else
 		{
@@ -253,7 +254,7 @@ public class TourCities extends ListActivity
 
 				int returnCode = client.executeMethod(method);
 
-				if(returnCode != 200)
+				if(returnCode != HttpStatus.SC_OK)
 				{
 					newlist = null;
 				}
