@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.URI;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.json.JSONArray;
@@ -22,7 +23,7 @@ public class JsonParserForShowTimes {
 			GetMethod method = new GetMethod();
 			method.setURI(new URI(url, false));
 			int statusCode = client.executeMethod(method);
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				JSONObject obj = new JSONObject(method.getResponseBodyAsString());
 				JSONObject root_obj = obj.getJSONObject("Venue");
 				JSONArray screen_array = obj.getJSONArray("Screens");

@@ -37,6 +37,7 @@ import java.util.HashMap;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.URI;
 import org.apache.commons.httpclient.URIException;
 import org.apache.commons.httpclient.methods.GetMethod;
@@ -98,7 +99,7 @@ public class PriceListAndBuyTicket extends ListActivity {
 		 */
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		if (displaymetrics.densityDpi == 160) {
+		if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
@@ -140,7 +141,7 @@ public class PriceListAndBuyTicket extends ListActivity {
 
 				int status = client.executeMethod(method);
 				method.releaseConnection();
-				if (status == 200) {
+				if (status == HttpStatus.SC_OK) {
 
 					findViewById(R.id.dummy_image).setVisibility(View.GONE);
 

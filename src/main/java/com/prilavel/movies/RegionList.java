@@ -82,7 +82,7 @@ public class RegionList extends ListActivity
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int densityDpi = displaymetrics.densityDpi;
-		if (densityDpi == 160)
+		if (densityDpi == DisplayMetrics.DENSITY_MEDIUM)
 		{
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}

@@ -88,7 +88,7 @@ public class SessionList extends ListActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int density = metrics.densityDpi;
-        if (density == 160) {
+        if (density == DisplayMetrics.DENSITY_MEDIUM) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -72,8 +73,8 @@ public class ShowTimeList extends ListActivity {
 		});
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		if ((displaymetrics.densityDpi) == 160) {
-			setRequestedOrientation(1);
+		if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		Object data = getLastNonConfigurationInstance();
 		if (data == null) {
