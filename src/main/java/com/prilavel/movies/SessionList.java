@@ -106,8 +106,8 @@ public class SessionList extends ListActivity {
             date =loadDetail.selectedDate;
             button_counter  = loadDetail.counter;
             detail = loadDetail.message;
-            dates = loadDetail.getdates;
-            month = loadDetail.getmonthdetails;
+            dates = loadDetail.sessionDates;
+            month = loadDetail.monthDetails;
             showtimelist = loadDetail.showList;
 
             fillList();
@@ -542,16 +542,16 @@ if(showtimelist !=null && showtimelist.size()>0) {
         private int counter;
         private String message;
         private ArrayList<HashMap<String, String>> showList= new ArrayList<HashMap<String, String>>();
-       private String getmonthdetails;
-       private String[] getdates;
+       private String monthDetails;
+       private String[] sessionDates;
 
         LoadedList(String dd ,int count ,String mess ,String dates[] ,ArrayList<HashMap<String, String>> list2 ,String mm) {
             selectedDate=dd;
             counter=count;
             message = mess;
-            getdates =dates ;
+            sessionDates =dates ;
             showList = list2;
-            getmonthdetails = mm;
+            monthDetails = mm;
         }
 
     }
