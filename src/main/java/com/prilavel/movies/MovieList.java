@@ -178,8 +178,8 @@ private ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String, S
 		private ArrayList<HashMap<String,String>> storedList = new ArrayList<HashMap<String,String>>();
 		private int storedPage;
 
-		LoadedList(ArrayList<HashMap<String,String>> cityList ) {
-			storedList = cityList;
+		LoadedList(ArrayList<HashMap<String,String>> movieList ) {
+			storedList = movieList;
 		
 		}
 	}

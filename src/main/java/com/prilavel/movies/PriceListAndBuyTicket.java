@@ -274,8 +274,8 @@ public class PriceListAndBuyTicket extends ListActivity {
 
 		private ArrayList<HashMap<String, String>> storedList = new ArrayList<HashMap<String, String>>();
 
-		LoadedList(ArrayList<HashMap<String, String>> cityList) {
-			storedList = cityList;
+		LoadedList(ArrayList<HashMap<String, String>> priceList) {
+			storedList = priceList;
 		}
 	}
 

@@ -83,17 +83,17 @@ public class ShowTimeList extends ListActivity {
 			String theatre_id = getIntent().getStringExtra("Venue_strCode");
 
 			String times = getIntent().getStringExtra("timings");
-			String[] timings2 = times.split(",");
+			String[] timings = times.split(",");
 
-			String screens = getIntent().getStringExtra("PGroup_strCode");
-			String[] PGroup_strCode = screens.split(",");
+			String groups = getIntent().getStringExtra("PGroup_strCode");
+			String[] PGroup_strCode = groups.split(",");
 
 			HashMap<String, String> map = new HashMap<String, String>();
 
 			for (int i = 0; i < PGroup_strCode.length; ++i) {
 
 				map.put("PGroup_strCode", PGroup_strCode[i]);
-				map.put("time", timings2[i]);
+				map.put("time", timings[i]);
 
 				mylist.add(map);
 				map = new HashMap<String, String>();
@@ -369,8 +369,8 @@ public class ShowTimeList extends ListActivity {
 	private static class LoadedList {
 		private ArrayList<HashMap<String, String>> storedList = new ArrayList<HashMap<String, String>>();
 
-		LoadedList(ArrayList<HashMap<String, String>> cityList1) {
-			storedList = cityList1;
+		LoadedList(ArrayList<HashMap<String, String>> timeList) {
+			storedList = timeList;
 		}
 	}
 
