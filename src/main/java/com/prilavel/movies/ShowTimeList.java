@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -72,8 +73,8 @@ public class ShowTimeList extends ListActivity {
 		});
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		if ((displaymetrics.densityDpi) == 160) {
-			setRequestedOrientation(1);
+		if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		Object data = getLastNonConfigurationInstance();
 		if (data == null) {
@@ -82,17 +83,17 @@ public class ShowTimeList extends ListActivity {
 			String theatre_id = getIntent().getStringExtra("Venue_strCode");
 
 			String times = getIntent().getStringExtra("timings");
-			String[] timings2 = times.split(",");
+			String[] timings = times.split(",");
 
-			String screens = getIntent().getStringExtra("PGroup_strCode");
-			String[] PGroup_strCode = screens.split(",");
+			String groups = getIntent().getStringExtra("PGroup_strCode");
+			String[] PGroup_strCode = groups.split(",");
 
 			HashMap<String, String> map = new HashMap<String, String>();
 
 			for (int i = 0; i < PGroup_strCode.length; ++i) {
 
 				map.put("PGroup_strCode", PGroup_strCode[i]);
-				map.put("time", timings2[i]);
+				map.put("time", timings[i]);
 
 				mylist.add(map);
 				map = new HashMap<String, String>();
@@ -368,8 +369,8 @@ public class ShowTimeList extends ListActivity {
 	private static class LoadedList {
 		private ArrayList<HashMap<String, String>> storedList = new ArrayList<HashMap<String, String>>();
 
-		LoadedList(ArrayList<HashMap<String, String>> cityList1) {
-			storedList = cityList1;
+		LoadedList(ArrayList<HashMap<String, String>> timeList) {
+			storedList = timeList;
 		}
 	}
 
