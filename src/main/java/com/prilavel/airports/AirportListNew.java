@@ -530,7 +530,7 @@ public class AirportListNew extends ListActivity {
 						Contacts.ContactMethodsColumns.TYPE_HOME);
 				AirportListNew.this.getContentResolver()
 						.insert(emailUri, values);
-				Toast.makeText(AirportListNew.this, R.string.contact_added, 0)
+				Toast.makeText(AirportListNew.this, R.string.contact_added, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

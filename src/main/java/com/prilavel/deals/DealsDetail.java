@@ -48,7 +48,7 @@ public class DealsDetail extends Activity{
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int densityDpi = displaymetrics.densityDpi;
-		if(densityDpi==160 )
+		if(densityDpi==DisplayMetrics.DENSITY_MEDIUM)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
