@@ -52,7 +52,7 @@ public class DealsDetail extends Activity{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-		View parent = (View) findViewById(R.id.home);
+		View parent = findViewById(R.id.home);
 		parent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -86,7 +86,7 @@ public class DealsDetail extends Activity{
 			fillList(mylist);
 		}
 
-		View buyNow = (View) findViewById(R.id.buy_now);
+		View buyNow = findViewById(R.id.buy_now);
 		buyNow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
