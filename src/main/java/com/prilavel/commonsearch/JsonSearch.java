@@ -52,7 +52,7 @@ public class JsonSearch extends ListActivity {
 		// force portrait mode on medium-density screens
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		if (displaymetrics.densityDpi == 160)
+		if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		((TextView) findViewById(R.id.listheader)).setText("Search");

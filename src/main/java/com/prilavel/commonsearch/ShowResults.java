@@ -71,7 +71,7 @@ public class ShowResults extends ListActivity {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int densityDpi = displaymetrics.densityDpi;
-		if(densityDpi==160)
+		if(densityDpi==DisplayMetrics.DENSITY_MEDIUM)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		
