@@ -31,15 +31,15 @@ public class Sports extends Activity {
 		// Medium-density screens are locked to portrait
 		if (metrics.densityDpi == 160)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		((View) findViewById(R.id.nine_one)).setBackgroundResource(R.drawable.sports_clubs);
-		((View) findViewById(R.id.nine_two)).setBackgroundResource(R.drawable.sports_golf);
-		((View) findViewById(R.id.nine_three)).setBackgroundResource(R.drawable.sports_tennis);
-		((View) findViewById(R.id.nine_four)).setBackgroundResource(R.drawable.sports_karate);
-		((View) findViewById(R.id.nine_five)).setBackgroundResource(R.drawable.sports_boxing);
-		((View) findViewById(R.id.nine_six)).setBackgroundResource(R.drawable.martial_arts);
-		((View) findViewById(R.id.nine_seven)).setVisibility(View.GONE);
-		((View) findViewById(R.id.nine_eight)).setVisibility(View.GONE);
-		((View) findViewById(R.id.nine_nine)).setVisibility(View.GONE);
+		findViewById(R.id.nine_one).setBackgroundResource(R.drawable.sports_clubs);
+		findViewById(R.id.nine_two).setBackgroundResource(R.drawable.sports_golf);
+		findViewById(R.id.nine_three).setBackgroundResource(R.drawable.sports_tennis);
+		findViewById(R.id.nine_four).setBackgroundResource(R.drawable.sports_karate);
+		findViewById(R.id.nine_five).setBackgroundResource(R.drawable.sports_boxing);
+		findViewById(R.id.nine_six).setBackgroundResource(R.drawable.martial_arts);
+		findViewById(R.id.nine_seven).setVisibility(View.GONE);
+		findViewById(R.id.nine_eight).setVisibility(View.GONE);
+		findViewById(R.id.nine_nine).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.listheader)).setText("Sports");
 		findViewById(R.id.home).setOnClickListener(new OnClickListener() {
 			
