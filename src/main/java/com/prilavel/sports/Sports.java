@@ -29,7 +29,7 @@ public class Sports extends Activity {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Medium-density screens are locked to portrait
-		if (metrics.densityDpi == 160)
+		if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		findViewById(R.id.nine_one).setBackgroundResource(R.drawable.sports_clubs);
 		findViewById(R.id.nine_two).setBackgroundResource(R.drawable.sports_golf);
