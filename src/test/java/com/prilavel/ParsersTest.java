@@ -46,8 +46,8 @@ public class ParsersTest {
 		Files.writeString(xml.toPath(), "<items><item><Name>Food &amp; Drinks Court</Name><City>Hyderabad</City></item></items>");
 		CommonParser parser = new CommonParser(new String[] { "Name", "City" }, "item");
 		parser.createFeed(xml.toURI().toString());
-		assertEquals("Food & Drinks Court", parser.getSecongMethod().get(0).get("Name"));
-		assertEquals("Hyderabad", parser.getSecongMethod().get(0).get("City"));
+		assertEquals("Food & Drinks Court", parser.getParseResult().get(0).get("Name"));
+		assertEquals("Hyderabad", parser.getParseResult().get(0).get("City"));
 	}
 
 	@Test
@@ -57,8 +57,8 @@ public class ParsersTest {
 				+ "<item><title>Arts &amp; Crafts Fair</title></item></items>");
 		CPForEvents parser = new CPForEvents(new String[] { "title" });
 		parser.createFeed(xml.toURI().toString());
-		assertEquals("Food & Drinks Court", parser.getSecongMethod().get(0).get("title"));
-		assertEquals("Arts & Crafts Fair", parser.getSecongMethod().get(1).get("title"));
+		assertEquals("Food & Drinks Court", parser.getParseResult().get(0).get("title"));
+		assertEquals("Arts & Crafts Fair", parser.getParseResult().get(1).get("title"));
 	}
 
 	@Test
@@ -68,8 +68,8 @@ public class ParsersTest {
 				+ "<link href=\"http://example.org\"/><Name>Charminar</Name></item></items>");
 		CommonParserByAll parser = new CommonParserByAll(new String[] { "Name" }, "item", "image", "url", "size", "large");
 		parser.createFeed(null, xml.toURI().toURL());
-		assertEquals("Charminar", parser.getSecongMethod().get(0).get("Name"));
-		assertEquals("big.jpg", parser.getSecongMethod().get(0).get("url"));
+		assertEquals("Charminar", parser.getParseResult().get(0).get("Name"));
+		assertEquals("big.jpg", parser.getParseResult().get(0).get("url"));
 	}
 
 	@Test

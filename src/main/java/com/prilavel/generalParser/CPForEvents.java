@@ -215,7 +215,7 @@ public class CPForEvents extends DefaultHandler {
 		return sb.toString().toString();
 	}
 
-	public ArrayList<HashMap<String, String>> getSecongMethod() {
+	public ArrayList<HashMap<String, String>> getParseResult() {
 		return mylist;
 	}
 	

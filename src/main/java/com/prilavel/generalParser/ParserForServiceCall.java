@@ -25,8 +25,4 @@ public class ParserForServiceCall extends CommonParserByAll {
 			throws IOException, SAXException {
 		createFeed(ctx, url);
 	}
-
-	public ArrayList<HashMap<String, String>> getParseResult() {
-		return mylist;
-	}
 }

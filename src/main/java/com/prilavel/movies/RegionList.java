@@ -301,7 +301,7 @@ public class RegionList extends ListActivity
 				String[] parseMain = new String[]{ "Region_strName", "Region_strCode" };
 				ParserWithLoadMore cp = new ParserWithLoadMore(parseMain, "Region", mylist);
 				cp.createFeed(params[0]);
-				mylist = cp.getSecongMethod();
+				mylist = cp.getParseResult();
 				b = true;
 			}
 			catch (Exception e)
@@ -463,7 +463,7 @@ public class RegionList extends ListActivity
 				String[] parseMain = new String[]{ "Region_strName", "Region_strCode" };
 				ParserWithLoadMore cp = new ParserWithLoadMore(parseMain, "Region", newlist);
 				cp.createFeed(params[0]);
-				newlist = cp.getSecongMethod();
+				newlist = cp.getParseResult();
 			}
 			catch (Exception e)
 			{

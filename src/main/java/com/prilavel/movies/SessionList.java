@@ -460,7 +460,7 @@ String s= Utils.JSONSHOWTIME_URL + "region="+Utils.Movies_region_code+"&Event_st
                 try {
                     cm.createFeed(params[0]);
 
-                    showtimelist = cm.getSecongMethod();
+                    showtimelist = cm.getParseResult();
                 } catch (java.net.SocketTimeoutException e) {
                     e.printStackTrace();
                     return false;

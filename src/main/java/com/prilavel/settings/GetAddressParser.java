@@ -26,7 +26,7 @@ public class GetAddressParser extends CommonParser {
 	@Override
 	public void createFeed(String url) throws IOException, SAXException {
 		super.createFeed(url);
-		for (HashMap<String, String> row : getSecongMethod()) {
+		for (HashMap<String, String> row : getParseResult()) {
 			double lat = Double.parseDouble(row.get("Latitude"));
 			double lon = Double.parseDouble(row.get("Longitude"));
 			row.put("distance", String.valueOf(Utils.distanceInKm(curLat, curLon, lat, lon)));

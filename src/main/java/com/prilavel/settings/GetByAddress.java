@@ -170,7 +170,7 @@ public class GetByAddress extends ListActivity{
 	       		  };
 	       GetAddressParser cp = new GetAddressParser(items, "Result",geo_loc[0],geo_loc[1]);  
 	        cp.createFeed("http://local.yahooapis.com/MapsService/V1/geocode?appid=YOUR_YAHOO_APP_ID&location="+adress);
-	        storeLocation = cp.getSecongMethod();
+	        storeLocation = cp.getParseResult();
 			  } else {
 				  locparsed=false;
 			  }

@@ -246,7 +246,7 @@ public class PackageDetail extends Activity {
 				CommonParser cp = new CommonParser(parseMain, "item");
 				cp.createFeed("http://feeds.example/isango/load_activity.php?activity="+params[0]+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ Uri.encode(tm.getDeviceId()));
 				System.out.println("http://feeds.example/isango/load_activity.php?activity="+params[0]+"&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId());
-				newlist = cp.getSecongMethod();
+				newlist = cp.getParseResult();
 
 			} catch (Exception e) {
 			}
@@ -286,7 +286,7 @@ public class PackageDetail extends Activity {
 				CommonParser cp = new CommonParser(parseMain, "ActivityItinerary");
 				cp.createFeed("http://feeds.example/isango/getiteneries.php?activity="+params[0]+"&format=xml&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ Uri.encode(tm.getDeviceId()));
 				System.out.println("http://feeds.example/isango/getiteneries.php?activity="+params[0]+"&format=xml&app_name=MCWINDIA_ANDROID&app_version=1.0&device_id="+ tm.getDeviceId());
-				newlist = cp.getSecongMethod();
+				newlist = cp.getParseResult();
 
 			} catch (Exception e) {
 				newlist = null;

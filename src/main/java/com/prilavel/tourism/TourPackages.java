@@ -225,7 +225,7 @@ public class TourPackages extends ListActivity {
 						"to_price", "tour_type_name" };
 				CommonParser cp = new CommonParser(parseMain, "item");
 				cp.createFeed(params[0]);
-				newlist = cp.getSecongMethod();
+				newlist = cp.getParseResult();
 			} catch (Exception e) {
 				newlist = null;
 			}
