@@ -2,15 +2,18 @@ package com.prilavel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prilavel.generaldbcalls.PortAndLandListView;
 import com.prilavel.generalwebviews.WebViewForAUrl;
@@ -37,11 +40,20 @@ public class CategoryListTest {
 		return ((ListView) phone.activity().findViewById(android.R.id.list)).getAdapter().getCount();
 	}
 
+	/** the colour of a view's placeholder art */
+	static int fill(View view) {
+		return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+	}
+
 	@Test
 	public void homeScreenShowsFortyTilesSearchAndLocation() {
 		Phone phone = Phone.start();
 		for (int i = 1; i <= 40; i++) {
 			assertTrue(phone.view("index_" + i).isShown());
+			if (i % 4 != 0)
+				assertNotEquals(fill(phone.view("index_" + i)), fill(phone.view("index_" + (i + 1))));
+			if (i <= 36)
+				assertNotEquals(fill(phone.view("index_" + i)), fill(phone.view("index_" + (i + 4))));
 		}
 		assertTrue(phone.view("sc_button").isShown());
 		assertTrue(phone.view("loc_button").isShown());
@@ -67,7 +79,11 @@ public class CategoryListTest {
 	public void tabSwitchesCategoryAndReloads() {
 		Phone phone = Phone.start().tap("index_20");
 		assertEquals("Andhra Bank", name(phone, 0));
+		assertEquals("Banks", ((TextView) phone.view("tab21")).getText().toString());
+		assertEquals("ATMs", ((TextView) phone.view("tab22")).getText().toString());
+		int atms = fill(phone.view("tab22"));
 		phone.tap("tab22");
+		assertNotEquals(atms, fill(phone.view("tab22")));
 		assertEquals(2, rows(phone));
 		assertTrue(name(phone, 0).endsWith("ATM") && name(phone, 1).endsWith("ATM"));
 	}

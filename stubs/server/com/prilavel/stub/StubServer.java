@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -51,7 +53,7 @@ public final class StubServer {
 	}
 
 	static JsonObject data;
-	private static byte[] blankPng;
+	private static byte[] imagePng;
 
 	private StubServer() {
 	}
@@ -70,8 +72,13 @@ public final class StubServer {
 			try (Reader in = Files.newBufferedReader(Path.of(file), StandardCharsets.UTF_8)) {
 				data = JsonParser.parseReader(in).getAsJsonObject();
 				ByteArrayOutputStream png = new ByteArrayOutputStream();
-				ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", png);
-				blankPng = png.toByteArray();
+				// one solid poster-sized placeholder for every image the data names
+				BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
+				Graphics2D fill = image.createGraphics();
+				fill.setColor(new Color(0x8c9fb5));
+				fill.fillRect(0, 0, 60, 80);
+				ImageIO.write(image, "png", png);
+				imagePng = png.toByteArray();
 				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 				server.createContext("/", StubServer::handle);
 				server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -101,7 +108,7 @@ public final class StubServer {
 			if (path.equals(System.getProperty("stub.down"))) {
 				send(ex, 503, "text/plain", "Service unavailable".getBytes(StandardCharsets.UTF_8));
 			} else if (lower.endsWith(".jpg") || lower.endsWith(".png")) {
-				send(ex, 200, "image/png", blankPng);
+				send(ex, 200, "image/png", imagePng);
 			} else if (route == null) {
 				send(ex, 404, "text/plain", ("No such service: " + path).getBytes(StandardCharsets.UTF_8));
 			} else {

@@ -54,6 +54,14 @@ public class AirPorts extends Activity{
 		 findViewById(R.id.nine_six).setBackgroundResource(R.drawable.airport_services);
 		 findViewById(R.id.nine_seven).setBackgroundResource(R.drawable.airport_parking);
 		 findViewById(R.id.nine_eight).setBackgroundResource(R.drawable.airport_ticketing_agents);
+		 ((TextView) findViewById(R.id.nine_one)).setText("Airlines");
+		 ((TextView) findViewById(R.id.nine_two)).setText("Food and Shopping");
+		 ((TextView) findViewById(R.id.nine_three)).setText("Hotels");
+		 ((TextView) findViewById(R.id.nine_four)).setText("Taxis");
+		 ((TextView) findViewById(R.id.nine_five)).setText("Airports");
+		 ((TextView) findViewById(R.id.nine_six)).setText("Services");
+		 ((TextView) findViewById(R.id.nine_seven)).setText("Parking");
+		 ((TextView) findViewById(R.id.nine_eight)).setText("Air Ticketing Agents");
 		 findViewById(R.id.nine_nine).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.listheader)).setText("Airports");
 		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {

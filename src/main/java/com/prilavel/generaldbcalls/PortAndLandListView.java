@@ -110,12 +110,16 @@ public class PortAndLandListView extends ListActivity{
 				{
 					findViewById(R.id.tab21).setBackgroundResource(R.drawable.banks_ative);
 					findViewById(R.id.tab22).setBackgroundResource(R.drawable.atms_normal);
+					((TextView) findViewById(R.id.tab21)).setText("Banks");
+					((TextView) findViewById(R.id.tab22)).setText("ATMs");
 					
 				}else if(tab_event.equals("YOGA")){
 
 					
 					findViewById(R.id.tab21).setBackgroundResource(R.drawable.yoga_active);
 					findViewById(R.id.tab22).setBackgroundResource(R.drawable.gym_normal);
+					((TextView) findViewById(R.id.tab21)).setText("Yoga");
+					((TextView) findViewById(R.id.tab22)).setText("Gym");
 		                                   
 				}else if(tab_event.equals("BLOODBANK")){
 					
@@ -125,6 +129,8 @@ public class PortAndLandListView extends ListActivity{
 					findViewById(R.id.tab12).setVisibility(View.VISIBLE);
 					findViewById(R.id.tab11).setBackgroundResource(R.drawable.blood_banks_active);
 					findViewById(R.id.tab12).setBackgroundResource(R.drawable.police_stations_normal);
+					((TextView) findViewById(R.id.tab11)).setText("Blood Banks");
+					((TextView) findViewById(R.id.tab12)).setText("Police Stations");
 					
 					
 				}else if(tab_event.equals("TRAVEL_AGENTS")){
@@ -135,6 +141,8 @@ public class PortAndLandListView extends ListActivity{
 					findViewById(R.id.tab12).setVisibility(View.VISIBLE);
 					findViewById(R.id.tab11).setBackgroundResource(R.drawable.travel_agents_active);
 					findViewById(R.id.tab12).setBackgroundResource(R.drawable.railway_agents_normal);
+					((TextView) findViewById(R.id.tab11)).setText("Travel Agents");
+					((TextView) findViewById(R.id.tab12)).setText("Railway Agents");
 					
 				}
 
@@ -273,6 +281,9 @@ public class PortAndLandListView extends ListActivity{
 						findViewById(R.id.tab31).setBackgroundResource(R.drawable.ice_creams_active);
 						findViewById(R.id.tab32).setBackgroundResource(R.drawable.juice_bars_normal);
 						findViewById(R.id.tab33).setBackgroundResource(R.drawable.bakeries_normal);
+						((TextView) findViewById(R.id.tab31)).setText("Ice Creams");
+						((TextView) findViewById(R.id.tab32)).setText("Juice Bars");
+						((TextView) findViewById(R.id.tab33)).setText("Bakeries");
 						
 					}else if(tab_event.equals("RELIGIOUS_CHURCHES")){
 
@@ -280,6 +291,9 @@ public class PortAndLandListView extends ListActivity{
 						findViewById(R.id.tab31).setBackgroundResource(R.drawable.churches_active);
 						findViewById(R.id.tab32).setBackgroundResource(R.drawable.mosques_normal);
 						findViewById(R.id.tab33).setBackgroundResource(R.drawable.temples_normal);
+						((TextView) findViewById(R.id.tab31)).setText("Churches");
+						((TextView) findViewById(R.id.tab32)).setText("Mosques");
+						((TextView) findViewById(R.id.tab33)).setText("Temples");
 		                                 
 					}else if(tab_event.equals("KIDS_STORE")){
 						
@@ -287,18 +301,27 @@ public class PortAndLandListView extends ListActivity{
 						findViewById(R.id.tab31).setBackgroundResource(R.drawable.stores_active);
 						findViewById(R.id.tab32).setBackgroundResource(R.drawable.summer_camps_normal);
 						findViewById(R.id.tab33).setBackgroundResource(R.drawable.kinder_gartens_normal);
+						((TextView) findViewById(R.id.tab31)).setText("Stores");
+						((TextView) findViewById(R.id.tab32)).setText("Summer Camps");
+						((TextView) findViewById(R.id.tab33)).setText("Kindergartens");
 		                                 
 					}else if(tab_event.equals("NIGHTLIFE-NEARBY")){
 						
 						findViewById(R.id.tab31).setBackgroundResource(R.drawable.nearby_active);
 						findViewById(R.id.tab32).setBackgroundResource(R.drawable.bars_pubs_normal);
 						findViewById(R.id.tab33).setBackgroundResource(R.drawable.others_normal);
+						((TextView) findViewById(R.id.tab31)).setText("Nearby");
+						((TextView) findViewById(R.id.tab32)).setText("Bars & Pubs");
+						((TextView) findViewById(R.id.tab33)).setText("Others");
 		                                 
 					}else if(tab_event.equals("AUTOMOBILES_PARTS")){
 						
 						findViewById(R.id.tab31).setBackgroundResource(R.drawable.parts_active);
 						findViewById(R.id.tab32).setBackgroundResource(R.drawable.repairs_normal);
 						findViewById(R.id.tab33).setBackgroundResource(R.drawable.dealers_normal);
+						((TextView) findViewById(R.id.tab31)).setText("Parts");
+						((TextView) findViewById(R.id.tab32)).setText("Repairs");
+						((TextView) findViewById(R.id.tab33)).setText("Dealers");
 		                                 
 					}
 					

@@ -66,6 +66,7 @@ public class RegionList extends ListActivity
 		tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		tm.getDeviceId();
 		findViewById(R.id.filter).setBackgroundResource(R.drawable.home_button);
+		findViewById(R.id.filter).setContentDescription("Home");
 		findViewById(R.id.filter).setOnClickListener(new OnClickListener()
 		{
 			

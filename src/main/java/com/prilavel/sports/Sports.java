@@ -37,6 +37,12 @@ public class Sports extends Activity {
 		findViewById(R.id.nine_four).setBackgroundResource(R.drawable.sports_karate);
 		findViewById(R.id.nine_five).setBackgroundResource(R.drawable.sports_boxing);
 		findViewById(R.id.nine_six).setBackgroundResource(R.drawable.martial_arts);
+		((TextView) findViewById(R.id.nine_one)).setText("Sports Clubs");
+		((TextView) findViewById(R.id.nine_two)).setText("Golf Courses");
+		((TextView) findViewById(R.id.nine_three)).setText("Tennis Clubs");
+		((TextView) findViewById(R.id.nine_four)).setText("Karate Classes");
+		((TextView) findViewById(R.id.nine_five)).setText("Kick Boxing");
+		((TextView) findViewById(R.id.nine_six)).setText("Martial Arts");
 		findViewById(R.id.nine_seven).setVisibility(View.GONE);
 		findViewById(R.id.nine_eight).setVisibility(View.GONE);
 		findViewById(R.id.nine_nine).setVisibility(View.GONE);

@@ -38,6 +38,9 @@ public class TourismLandingPage extends Activity {
 		findViewById(R.id.six_one).setBackgroundResource(R.drawable.itineraries);
 		findViewById(R.id.six_two).setBackgroundResource(R.drawable.tourism_attraction);
 		findViewById(R.id.six_three).setBackgroundResource(R.drawable.tourism_tours);
+		((TextView) findViewById(R.id.six_one)).setText("Itineraries");
+		((TextView) findViewById(R.id.six_two)).setText("Attractions");
+		((TextView) findViewById(R.id.six_three)).setText("Tours");
 		findViewById(R.id.six_four).setVisibility(View.GONE);
 		findViewById(R.id.six_five).setVisibility(View.GONE);
 		findViewById(R.id.six_six).setVisibility(View.GONE);
