@@ -22,15 +22,15 @@ public class WordButton extends ImageButton {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		CharSequence word = getContentDescription();
-		if (word == null)
+		if (getContentDescription() == null)
 			return;
+		String word = getContentDescription().toString();
 		float scaled = getResources().getDisplayMetrics().scaledDensity;
 		paint.setTextSize(14 * scaled);
-		float room = getWidth() - 8 * scaled;
-		if (paint.measureText(word.toString()) > room)
-			paint.setTextSize(14 * scaled * room / paint.measureText(word.toString()));
-		canvas.drawText(word.toString(), getWidth() / 2f,
+		float width = paint.measureText(word), room = getWidth() - 8 * scaled;
+		if (width > room)
+			paint.setTextSize(14 * scaled * room / width);
+		canvas.drawText(word, getWidth() / 2f,
 				(getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
 	}
 }
